@@ -81,12 +81,16 @@ def main():
     # player shot boxes, player frame table (back, front, top, muzzle dx, dy), and one row per entity type:
     # health, box (state <= 0), box (state > 0), score, muzzle offsets
     rows = []
+    # 49 (the stage-2 base) has -1: shots pass it (checkHit skips health <= 0) and it is not made to die (== 0);
+    # its end is started by the death of its part 50. 54 (a stage-4 ceiling block) falls once hit, before it dies.
+    # 56 (the stage-4 core) dies through its nine pods
     for t in range(1, 101):
-        health = {46: 20, 47: 3, 49: 10, 50: 10, 52: 20, 53: 20, 56: 10}.get(t, 0 if t >= 96 else 1)
+        health = {46: 20, 47: 3, 49: -1, 50: 10, 52: 20, 53: 20, 54: 2, 56: 100}.get(t, 0 if t >= 96 else 1)
         box = s8(-24, 24, -24, 24) if t in (46, 49, 50, 52, 53, 56) else s8(-8, 8, -32, 0)
-        if 86 <= t <= 92:
+        if 86 <= t <= 92 or t == 54:
             box = s8(-8, 8, -8, 8)
-        rows.append(s8(health) + box + box + s8(0, 100) + bytes(26))
+        box0 = s8(80, 127, 32, 80) if t == 53 else box   # ship 53: its core, drawn 64x48 at (x+80, y+32)
+        rows.append(s8(health) + box0 + box + s8(0, 100) + bytes(26))
     data('i', blk(s8(-3, 3, -3, 3) * 45) + blk(s8(6, 6, -28, 12, -20) * 36) + arr(rows))
     # player: 40 parts of 16x32, 36 frames, 21 actions of 12 steps (frame id = action)
     data('p', blk(s8(0, 0, 16, 32) * 40) + arr([s8(0, -8, -32)] * 36) + arr([bytes([a] * 12) for a in range(21)]))
@@ -98,20 +102,29 @@ def main():
     x = 0x4000
     # stage 1: floor on row 44, platforms every 3 rows up the last 15 columns to the boss at the top
     cells = dict(((44, c), 0x55) for c in range(210))
-    cells.update(((r, c), 0xF0) for r in range(41, 13, -3) for c in range(195, 210))
-    level(1, 210, 45, cells, [(x | 360, 87, 340, 640), (x | 480, 1 | 12 << 8, 480, 704), (240, 46, 3136, 100),
-                              (240, 108, 3360, 0)], 3)
-    # stage 2, top-down: open ground, the exit (collision 2) at row 1, column 9
-    level(2, 15, 186, {(1, 9): 0xAA}, [(2800, 8 | 18 << 8, 120, 2640), (616, 49, 120, 280), (520, 108, 0, 376)], 2)
-    # stage 3: solid ground on rows 11..14
-    level(3, 314, 15, dict(((r, c), 0x55) for r in range(11, 15) for c in range(314)),
+    cells.update(((r, c), 0xF0) for r in range(41, 10, -3) for c in range(195, 210))
+    level(1, 210, 45, cells, [(x | 360, 87 | 12 << 8, 340, 684), (x | 480, 1 | 12 << 8, 480, 704), (240, 46, 3136, 100),
+                              (x | 3120, 101, 3360, 0)], 3)
+    # stage 2, top-down: open ground, the gate 48 walls (rows 25..27, columns 6..9), the exit (collision 2) at row 1,
+    # column 9. The boss 49 comes after the gate switches on (scrollY 592): both take slot 0
+    cells = dict(((r, c), 0x55) for r in range(25, 28) for c in range(6, 10))
+    cells[(1, 9)] = 0xAA
+    level(2, 15, 186, cells, [(2800, 8 | 18 << 8, 120, 2640), (640, 48, 128, 448), (560, 49, 120, 280),
+                              (520, 108, 0, 376)], 3)
+    # stage 3: solid ground on rows 11..14, water (collision 2) on row 11 at columns 12..23 and in the arena 299..313
+    cells = dict(((r, c), 0x55) for r in range(11, 15) for c in range(314))
+    cells.update(((11, c), 0xAA) for c in list(range(12, 24)) + list(range(299, 314)))
+    level(3, 314, 15, cells,
           [(x | 480, 1 | 12 << 8, 480, 176), (x | 3840, 52 | 12 << 8, 3832, 152), (x | 5024, 53, 4792, 80),
            (x | 5024, 108, 0, 200)], 3)
-    # stage 4: floor on row 180, platforms every 3 rows up columns 49..63, the boss floor on row 12
+    # stage 4: floor on row 180, platforms every 3 rows up columns 49..63 to row 93, the ceiling (blocks 117) on
+    # row 168, columns 51..60, the lift (118) from y 1552 up to the arena, the boss floor on row 12
     cells = dict(((180, c), 0x55) for c in range(64))
-    cells.update(((r, c), 0xF0) for r in range(177, 14, -3) for c in range(49, 64))
+    cells.update(((r, c), 0xF0) for r in range(177, 92, -3) for c in range(49, 64))
+    cells.update(((168, c), 0x55) for c in range(51, 61))
     cells.update(((12, c), 0x0F) for c in range(49, 64))
-    level(4, 64, 181, cells, [(x | 480, 1 | 12 << 8, 480, 2880), (240, 56, 1008, 64), (240, 108, 0, 240)], 2)
+    level(4, 64, 181, cells, [(x | 480, 1 | 12 << 8, 480, 2880), (240, 56, 1008, 64), (x | 1024, 117, 824, 2696),
+                              (x | 1024, 108, 1024, 0), (1792, 118, 1016, 240), (240, 108, 0, 240)], 2)
 
 
 if __name__ == '__main__':

@@ -52,6 +52,13 @@ public class Game {
         frames(1);
     }
 
+    /** A key held for n frames, then released. */
+    static void hold(int key, int n) {
+        canvas.keyPressed(key);
+        frames(n);
+        canvas.keyReleased(key);
+    }
+
     /** Starts the MIDlet and goes from the splash to the title's menu. */
     static SContra1.GameCanvas toTitle() throws Exception {
         start();

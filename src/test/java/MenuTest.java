@@ -150,4 +150,31 @@ public class MenuTest {
         assertNull(c.mainImage);
         assertEquals(1, record()[0]);
     }
+
+    @Test
+    public void gameOverAfterTheLastLifeShowsTheScoresAndReturnsToTheTitle() throws Exception {
+        SContra1.GameCanvas c = Game.toTitle();
+        c.stage = 1;
+        Game.tap(FIRE);
+        Game.until(5, 200);
+        c.keyPressed(49);                               // up-left into the corner, where he is shot down
+        int lives = c.lives;
+        for (int i = 0; i < 5000 && c.state == 5; i++) {
+            Game.frames(1);
+            assertTrue(c.lives == lives || c.lives == lives - 1);
+            lives = c.lives;
+        }
+        c.keyReleased(49);
+        assertEquals(-1, c.lives);
+        Game.frames(1);
+        assertEquals(6, c.state);
+        assertEquals("over", c.musicName);
+        Game.tap(FIRE);
+        assertEquals(6, c.state);
+        Game.frames(50);
+        Game.tap(FIRE);
+        assertEquals(1, c.state);
+        assertEquals(20000, c.score);                   // not beaten: the high score stays
+        assertArrayEquals(new byte[] {1, 0, 0, 78, 32}, record());
+    }
 }
