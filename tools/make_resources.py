@@ -37,11 +37,13 @@ def data(name, payload):
     open(OUT + name, 'wb').write(blk(payload))
 
 
-def level(stage, w, h, cells, events, limit):
-    col = bytearray(w * h)
+def level(stage, w, h, cells, events, limit, tiles={}):
+    col, tile = bytearray(w * h), bytearray(w * h)
     for (r, c), v in cells.items():
         col[r * w + c] = v
-    data('%dm' % stage, bytes(w * h))
+    for (r, c), v in tiles.items():
+        tile[r * w + c] = v
+    data('%dm' % stage, bytes(tile))
     data('h%d' % stage, struct.pack('>HH', w, h) + bytes(col))
     words = [x for e in events for x in e]
     data('e%d' % stage, s8(limit) + struct.pack('>H', len(words)) + struct.pack('>%dh' % len(words), *words))
@@ -57,7 +59,7 @@ def main():
                             ('t2', 109, 211, (0, 128, 0)), ('t3', 109, 211, (0, 128, 0)),
                             ('t4', 109, 211, (0, 128, 0)), ('t5', 109, 211, (0, 128, 0)),
                             ('help1.png', 200, 200, (0, 0, 128)), ('help2.png', 200, 200, (0, 64, 128)),
-                            ('m1', 256, 16, (0, 0, 64)), ('m2', 256, 16, (0, 48, 0)), ('m3', 256, 16, (0, 32, 64)),
+                            ('m1', 256, 192, (0, 0, 64)), ('m2', 256, 16, (0, 48, 0)), ('m3', 256, 16, (0, 32, 64)),
                             ('m4', 256, 16, (48, 32, 0)), ('me', 304, 64, (64, 0, 0)),
                             ('s1', 64, 64, (255, 0, 0)), ('s2', 64, 64, (255, 0, 0)), ('s3', 64, 64, (255, 0, 0)),
                             ('s4', 64, 64, (255, 0, 0)), ('p_', 64, 64, (0, 255, 255)),
@@ -100,11 +102,13 @@ def main():
         data('ex%d' % n, blk(part16) + arr([s8(0, 0, 0)] * 9))
 
     x = 0x4000
-    # stage 1: floor on row 44, platforms every 3 rows up the last 15 columns to the boss at the top
+    # stage 1: floor on row 44, platforms every 3 rows up the last 15 columns to the boss at the top; the intro
+    # flashes tiles 182 (rows 18, 19), drawn from /me
     cells = dict(((44, c), 0x55) for c in range(210))
     cells.update(((r, c), 0xF0) for r in range(41, 10, -3) for c in range(195, 210))
     level(1, 210, 45, cells, [(x | 360, 87 | 12 << 8, 340, 684), (x | 480, 1 | 12 << 8, 480, 704), (240, 46, 3136, 100),
-                              (x | 3120, 101, 3360, 0)], 3)
+                              (x | 3120, 101, 3360, 0)], 3,
+          dict(((r, c), 182) for r in (18, 19) for c in range(10)))
     # stage 2, top-down: open ground, the gate 48 walls (rows 25..27, columns 6..9), the exit (collision 2) at row 1,
     # column 9. The boss 49 comes after the gate switches on (scrollY 592): both take slot 0
     cells = dict(((r, c), 0x55) for r in range(25, 28) for c in range(6, 10))
