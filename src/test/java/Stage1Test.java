@@ -11,6 +11,7 @@ public class Stage1Test {
         assertEquals(1, c.stage);                       // stage 1's card
         assertTrue(Game.until(5, 40) >= 0);
         assertTrue(c.paused);                           // the drop-in intro
+        assertEquals("bgm1", c.musicName);
         Game.hold(54, 900);                                  // walk right to the platforms
         assertFalse(c.paused);
         assertEquals(2, c.weapon);                      // the capsule was shot open and its item taken
@@ -23,17 +24,20 @@ public class Stage1Test {
         for (int i = 1; i <= 4; i++) {
             assertEquals(47, c.entities[i * 10]);
         }
+        assertEquals("boss1", c.musicName);
         int score = c.score2;
-        boolean killed = false;
+        boolean killed = false, win = false;
         c.keyPressed(50);                               // aim up
         for (int i = 0; i < 1500 && !(c.state == 4 && c.stage == 2); i++) {
             Game.frames(1);
             if (c.state == 5 && c.levelEnded && c.entities[0] == 0) {
                 killed = true;
             }
+            win |= c.state == 5 && "win".equals(c.musicName);
         }
         c.keyReleased(50);
         assertTrue(killed);
+        assertTrue(win);                                // the win jingle after the boss
         assertTrue(c.score2 > score);
         assertEquals(4, c.state);                       // stage 2's card
         assertEquals(2, c.stage);
