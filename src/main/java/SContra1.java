@@ -199,7 +199,7 @@ public class SContra1 extends MIDlet {
                 int length = (dis.readByte() & 0xFF) << 8;
                 length += dis.readByte() & 0xFF;
                 bytes = new byte[length];
-                dis.read(bytes);
+                dis.readFully(bytes);
                 dis.close();
                 return bytes;
             } catch (Exception e) {
@@ -3768,7 +3768,7 @@ public class SContra1 extends MIDlet {
       for (int slot = 30; slot < 47; slot++) {
           if (entities[slot * 10] == 67) {
               entities[slot * 10] = 96;
-          } else if (active) {
+          } else if (active && entities[slot * 10] != 0) {
               entities[slot * 10] = 100;
           } else {
               entities[slot * 10] = 0;
@@ -4471,8 +4471,8 @@ public class SContra1 extends MIDlet {
                     int j = computeDirection(xPos, yPos, playerX, playerY);
                     if (entities[i * 10 + 9] == 20 || entities[i * 10 + 9] == 23) {
                         int quadrant = quantizeDirection(j) / 3;
-                        int newXPos = xPos + bossPattern[8][11 + quadrant * 2];
-                        int newYPos = yPos + bossPattern[8][12 + quadrant * 2];
+                        int newXPos = xPos + bossPattern[9][11 + quadrant * 2];
+                        int newYPos = yPos + bossPattern[9][12 + quadrant * 2];
                         setObject(findFreeSlot(0x42, true), 0x42, newXPos, newYPos, j, 0, 0, -20);
                         spawnHidden(0x61, newXPos, newYPos, false);
                         entities[i * 10 + 8] = 12;
@@ -5790,7 +5790,7 @@ public class SContra1 extends MIDlet {
                     if (y != 80) {
                         y += 4;
                         shake = (byte) (entities[index * 10 + 9] % 3 - 1);
-                        if (scrollX != spawnY * 16) {
+                        if (scrollY != spawnY * 16) {
                             bottomLimit += 4;
                         }
                         scroll(4);
