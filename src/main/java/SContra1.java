@@ -386,7 +386,7 @@ public class SContra1 extends MIDlet {
         }
         
         // 操作说明画面
-        public void updateMoveScreen() {
+        public void updateSplash() {
             if (frame2 == 1) {
                 try {
                     overlayImage = Image.createImage("/move");
@@ -399,7 +399,7 @@ public class SContra1 extends MIDlet {
         }
         
         // 开场图标画面
-        public void updateSpScreen() {
+        public void updateLogo() {
             if (frame2 == 1) {
                 try {
                     overlayImage = Image.createImage("/sp");
@@ -472,14 +472,14 @@ public class SContra1 extends MIDlet {
             g.drawImage(overlayImage, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
         }
         
-        // 重置菜单
-        public void resetMenu() {
+        // 初始化帮助
+        public void initHelp() {
             cursor = 0;
             setSoftKeys(null, null);
         }
         
         // 处理帮助界面输入
-        public void handleMenuInput() {
+        public void updateHelp() {
             if ((keyState & 4) != 0) {
                 cursor = 0;
             }else{
@@ -501,14 +501,14 @@ public class SContra1 extends MIDlet {
             g.drawImage(helpImages[cursor], screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
         }
         
-        // 重置帮助
-        public void resetHelp() {
+        // 初始化选项
+        public void initOptions() {
             cursor = 0;
             setSoftKeys(null, null);
         }
         
         // 处理选项输入
-        public void handleTitleInput() {
+        public void updateOptions() {
             if ((keyState & 1) != 0) {
                 keyState = 0;
                 cursor = 0;
@@ -552,7 +552,7 @@ public class SContra1 extends MIDlet {
         }
         
         // 初始化菜单
-        public void initMenu() {
+        public void initTitle() {
             cursor = 0;
             frameCounter2 = 0;
             comboStep = 0;
@@ -850,7 +850,7 @@ public class SContra1 extends MIDlet {
         }
         
         // 绘制关卡信息
-        public void drawStageSelect(Graphics g) {
+        public void drawStageCard(Graphics g) {
             g.setColor(0x000000);
             g.fillRect(0, 0, screenWidth, screenHeight);
             g.setClip(offsetX + 50, offsetY + 60, 32, 13);
@@ -882,7 +882,7 @@ public class SContra1 extends MIDlet {
         }
         
         // 进入游戏结束画面
-        public void restartStage() {
+        public void initGameOver() {
             clearImages();            
             frameCounter2 = 0;
             setSoftKeys(null, null);
@@ -895,7 +895,7 @@ public class SContra1 extends MIDlet {
         }
         
         // 更新游戏结束界面
-        public void updatePause() {
+        public void updateGameOver() {
             frameCounter2++;
             if ((keyState & 16) != 0 && frameCounter2 >= 50) {
                 keyState = 0;
@@ -926,7 +926,7 @@ public class SContra1 extends MIDlet {
         }
         
         // 处理暂停输入
-        public void handlePauseInput() {
+        public void updatePause() {
             if ((keyState & 1) != 0) {
                 cursor = 0;
             }else{
@@ -956,7 +956,7 @@ public class SContra1 extends MIDlet {
         }
         
         // 显示退出菜单
-        public void showExitMenu() {
+        public void initPause() {
             cursor = 0;
             setSoftKeys("确定", "返回");
         }
@@ -971,7 +971,7 @@ public class SContra1 extends MIDlet {
         byte[] collision;
 
 
-        public void drawMenu(Graphics graphics) {
+        public void drawPause(Graphics graphics) {
 
             graphics.setColor(0);
             graphics.fillRect(0, 0, screenWidth, screenHeight);
@@ -5983,14 +5983,14 @@ public class SContra1 extends MIDlet {
                         frame2 = 1;
                         stateChanged = false;
                     }
-                    updateMoveScreen();
+                    updateSplash();
                     break;
                 case -1:
                     if (stateChanged) {
                         frame2 = 1;
                         stateChanged = false;
                     }
-                    updateSpScreen();
+                    updateLogo();
                     break;
                 case 0:
                     if (stateChanged) {
@@ -6001,24 +6001,24 @@ public class SContra1 extends MIDlet {
                     break;
                 case 1:
                     if (stateChanged) {
-                        initMenu();
+                        initTitle();
                         stateChanged = false;
                     }
                     updateTitle();
                     break;
                 case 2:
                     if (stateChanged) {
-                        resetMenu();
+                        initHelp();
                         stateChanged = false;
                     }
-                    handleMenuInput();
+                    updateHelp();
                     break;
                 case 3:
                     if (stateChanged) {
                         stateChanged = false;
-                        resetHelp();
+                        initOptions();
                     }
-                    handleTitleInput();
+                    updateOptions();
                     break;
                 case 4:
                     if (stateChanged) {
@@ -6036,17 +6036,17 @@ public class SContra1 extends MIDlet {
                     break;
                 case 6:
                     if (stateChanged) {
-                        restartStage();
+                        initGameOver();
                         stateChanged = false;
                     }
-                    updatePause();
+                    updateGameOver();
                     break;
                 case 7:
                     if (stateChanged) {
-                        showExitMenu();
+                        initPause();
                         stateChanged = false;
                     }
-                    handlePauseInput();
+                    updatePause();
                     break;
                 default:
                     break;
@@ -6074,7 +6074,7 @@ public class SContra1 extends MIDlet {
                     drawOptions(graphics);
                     break;
                 case 4:
-                    drawStageSelect(graphics);
+                    drawStageCard(graphics);
                     break;
                 case 5:
                     drawGame(graphics);
@@ -6083,7 +6083,7 @@ public class SContra1 extends MIDlet {
                     drawGameOver(graphics);
                     break;
                 case 7:
-                    drawMenu(graphics);
+                    drawPause(graphics);
                     break;
                 default:
                     break;
