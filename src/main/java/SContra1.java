@@ -34,7 +34,7 @@ public class SContra1 extends MIDlet {
     public void pauseApp() {
         if (canvas.state == 5) {
             canvas.stopSound();
-            canvas.paused2 = true;
+            canvas.justPaused = true;
             canvas.setState(7);
         }
     }
@@ -50,52 +50,52 @@ public class SContra1 extends MIDlet {
         
         // 输入控制
         int keyState;
-        int frameCounter;
+        int releasedKey;
         
         // 渲染缓冲
         Image backBuffer;
         Graphics backGraphics;
         Image frameBuffer;
-        Graphics backGraphics2;
+        Graphics frameGraphics;
         public DirectGraphics directGraphics;
         
         // 图像资源
-        Image mainImage, effectImage, playerImage, spriteSheet3, backgroundImage, bulletImage;
-        Image auxImage, spriteSheet2, spriteSheet, fontImage, digitImage, overlayImage;
+        Image tileImage, effectImage, playerImage, stageEnemyImage, enemyImage, bulletImage;
+        Image auxImage, bossImage, titleImage, fontImage, digitImage, overlayImage;
         Image[] helpImages;
         Image meImage;
         
         // 状态标志
         boolean soundEnabled;
-        boolean paused2;
+        boolean justPaused;
         byte state;
-        boolean exiting, paused, bossActive, bossDefeated, gameOver, autoScroll, blink, active, quitRequested;
+        boolean exiting, introRunning, bossActive, rightScrollLocked, upScrollLocked, autoScroll, blink, topDown, quitRequested;
         boolean mirrored, fast, hasBoss, hasScroll, flash, levelEnded;
         
         // 计数器
-        int frame2, frameCounter2, dataPos;
+        int stateFrame, ticks, dataPos;
         byte cursor;
         int comboStep;
         byte stage;
         int playerX, playerY;
-        byte action, eventLimit, frame, weapon, phase, bulletCount, lives;
-        int score2;
+        byte action, eventLimit, frame, weapon, partsLeft, laserShots, lives;
+        int score;
         byte cooldown;
-        short bossHealth;
-        byte enemyCount, currentWorld, moveDirection;
+        short groundY;
+        byte burstShots, nextEvent, shakeX;
         byte eventIndex, eventTimer;
         
         // 随机数
         long randomSeed;
         
         // 分数
-        int score;
+        int highScore;
         
         // 滚动
-        int mapWidth, spawnY, scrollX, scrollY, bottomLimit;
+        int mapWidth, mapHeight, scrollX, scrollY, bottomLimit;
         
         // 游戏数据
-        byte[] data, mapData, mapData2, tileData;
+        byte[] data, mapData, tileCache, tileData;
         //5 shorts per bullet: type, x, y, direction (0-23), extra
         // Five shorts per actor: type, x, y, direction, timer
         /*
@@ -106,14 +106,14 @@ public class SContra1 extends MIDlet {
          * 3 - y
          */
         // cosine in thousandths, 15-degree steps from 0 to 90
-        short[] bullets, events, sineTable;
+        short[] bullets, events, cosineTable;
         /*
          * 10 bytes per object slot:
          * 0 - type (0 = free slot)
          * 1-2 - x (high, low byte)
          * 3-4 - y (high, low byte)
          * 5 - direction
-         * 6 - state, starts from bossPattern[type - 1][0]
+         * 6 - state, starts from typeData[type - 1][0]
          * 7-9 - parameters
          */
         // 60 records of 10 bytes: type, x (2), y (2), direction, health, frame, state, timer
@@ -133,16 +133,16 @@ public class SContra1 extends MIDlet {
         byte[] backgroundFrames;
         byte[][] extraFrames;
         byte[] playerData;
-        byte[][] enemyData, animations;
+        byte[][] playerParts, animations;
         //5 bytes per frame, bytes 3 and 4 hold the muzzle offset
         byte[] hitBoxes, frameData, effectData;
-        byte[][] effectAnims, bossAnims;
+        byte[][] effectAnims, explosionSequences;
         byte[] enemyFrames;
-        byte[][] enemyAnims, itemAnims;
-        byte[] bulletData;
-        byte[][] itemFrames;
-        byte[] explosionData;
-        byte[][] explosionAnims, animationFrames, bossPattern;
+        byte[][] enemyAnims, enemySequences;
+        byte[] bossFrames;
+        byte[][] bossParts;
+        byte[] shotData;
+        byte[][] shotAnims, shotSequences, typeData;
         
         public Player music;
         String musicName;
@@ -156,7 +156,7 @@ public class SContra1 extends MIDlet {
         // 事件处理 - 按键释放
         public void keyReleased(int key) {
             int x = mapKey(key);
-            frameCounter = x;
+            releasedKey = x;
             keyState &= ~x;
         }
         
@@ -252,7 +252,7 @@ public class SContra1 extends MIDlet {
             try {
                 RecordStore rs = RecordStore.openRecordStore("contra1", true);
                 if (rs.getNumRecords() == 0) {
-                    score = 20000;
+                    highScore = 20000;
                     
                     byte[] recordData = {1, 0, 0, 78, 32};
                     rs.addRecord(recordData, 0, recordData.length);
@@ -263,10 +263,10 @@ public class SContra1 extends MIDlet {
                 byte[] recordData = rs.getRecord(1);
                 rs.closeRecordStore();
                 
-                score = (recordData[1] & 0xFF) << 24;
-                score += (recordData[2] & 0xFF) << 16;
-                score += (recordData[3] & 0xFF) << 8;
-                score += recordData[4] & 0xFF;
+                highScore = (recordData[1] & 0xFF) << 24;
+                highScore += (recordData[2] & 0xFF) << 16;
+                highScore += (recordData[3] & 0xFF) << 8;
+                highScore += recordData[4] & 0xFF;
                 
                 if (recordData[0] != 1)
                     return false;
@@ -285,10 +285,10 @@ public class SContra1 extends MIDlet {
                 if (soundEnabled) {
                     recordData[0] = 1;
                 }
-                recordData[1] = (byte) ((score >> 24) & 0xFF);
-                recordData[2] = (byte) ((score >> 16) & 0xFF);
-                recordData[3] = (byte) ((score >> 8) & 0xFF);
-                recordData[4] = (byte) (score & 0xFF);
+                recordData[1] = (byte) ((highScore >> 24) & 0xFF);
+                recordData[2] = (byte) ((highScore >> 16) & 0xFF);
+                recordData[3] = (byte) ((highScore >> 8) & 0xFF);
+                recordData[4] = (byte) (highScore & 0xFF);
                 rs.setRecord(1, recordData, 0, recordData.length);
                 rs.closeRecordStore();
             } catch (Exception e) {}
@@ -296,11 +296,11 @@ public class SContra1 extends MIDlet {
         
         // 释放图像
         public void clearImages() {
-            mainImage = null;
+            tileImage = null;
             playerImage = null;
-            spriteSheet2 = null;
-            spriteSheet3 = null;
-            backgroundImage = null;
+            bossImage = null;
+            stageEnemyImage = null;
+            enemyImage = null;
             auxImage = null;
             meImage = null;
         }
@@ -311,28 +311,28 @@ public class SContra1 extends MIDlet {
             return (int)((randomSeed >> 16) & 0x7FFF) % max;
         }
         
-        // 余弦函数
-        public int cosine(int angle) {
-            if (angle < 6)
-                return sineTable[6 - angle];
-            else if (angle < 12)
-                return sineTable[angle - 6];
-            else if (angle < 18)
-                return -sineTable[18 - angle];
-            else 
-                return -sineTable[angle - 18];
-        }
-        
         // 正弦函数
         public int sine(int angle) {
             if (angle < 6)
-                return sineTable[angle];
+                return cosineTable[6 - angle];
             else if (angle < 12)
-                return -sineTable[12 - angle];
+                return cosineTable[angle - 6];
             else if (angle < 18)
-                return -sineTable[angle - 12];
+                return -cosineTable[18 - angle];
+            else 
+                return -cosineTable[angle - 18];
+        }
+        
+        // 余弦函数
+        public int cosine(int angle) {
+            if (angle < 6)
+                return cosineTable[angle];
+            else if (angle < 12)
+                return -cosineTable[12 - angle];
+            else if (angle < 18)
+                return -cosineTable[angle - 12];
             else
-                return sineTable[24 - angle];
+                return cosineTable[24 - angle];
         }
         
         // 绝对值
@@ -387,34 +387,34 @@ public class SContra1 extends MIDlet {
         
         // 操作说明画面
         public void updateSplash() {
-            if (frame2 == 1) {
+            if (stateFrame == 1) {
                 try {
                     overlayImage = Image.createImage("/move");
                 } catch (Exception e) {}
             }
-            if (frame2 == 15) {
+            if (stateFrame == 15) {
                 setState(-1);
             }
-            frame2++;
+            stateFrame++;
         }
         
         // 开场图标画面
         public void updateLogo() {
-            if (frame2 == 1) {
+            if (stateFrame == 1) {
                 try {
                     overlayImage = Image.createImage("/sp");
                 } catch (Exception e) {}
             }
-            if (frame2 == 15) {
+            if (stateFrame == 15) {
                 setState(0);
             }
-            frame2++;
+            stateFrame++;
         }
         
         // 加载资源
         public void loadResources() {
             try {
-                switch (frame2) {
+                switch (stateFrame) {
                     case 1:
                         soundEnabled = loadScore();
                         overlayImage = Image.createImage("/l0");
@@ -423,15 +423,15 @@ public class SContra1 extends MIDlet {
                         effectImage = Image.createImage("/ef");
                         effectData = loadCompressed("eff");
                         effectAnims = readByteArrays();
-                        bossAnims = readByteArrays();
+                        explosionSequences = readByteArrays();
                         break;
                     case 3:
                         bulletImage = Image.createImage("/bu");
                         
-                        explosionData = loadCompressed("eb");
-                        explosionAnims = readByteArrays();
+                        shotData = loadCompressed("eb");
+                        shotAnims = readByteArrays();
                         
-                        animationFrames = readByteArrays();
+                        shotSequences = readByteArrays();
                         break;
                     case 4:
                         overlayImage = null;
@@ -440,12 +440,12 @@ public class SContra1 extends MIDlet {
                     case 6:
                         enemyFrames = loadCompressed("e");
                         enemyAnims = readByteArrays();
-                        itemAnims = readByteArrays();
+                        enemySequences = readByteArrays();
                         
                         hitBoxes = loadCompressed("i");
                         
                         frameData = readBlock();
-                        bossPattern = readByteArrays();
+                        typeData = readByteArrays();
                         break;
                     case 8:
                         overlayImage = null;
@@ -456,8 +456,8 @@ public class SContra1 extends MIDlet {
                         overlayImage = Image.createImage("/l3");
                         break;
                 }
-                frame2++;
-                if (frame2 >= 20) {
+                stateFrame++;
+                if (stateFrame >= 20) {
                     overlayImage = null;
                     setState(1);
                 }
@@ -554,12 +554,12 @@ public class SContra1 extends MIDlet {
         // 初始化菜单
         public void initTitle() {
             cursor = 0;
-            frameCounter2 = 0;
+            ticks = 0;
             comboStep = 0;
             resetGame();
             setSoftKeys("确定", null);
             try {
-                spriteSheet = Image.createImage("/t1");
+                titleImage = Image.createImage("/t1");
                 fontImage = Image.createImage("/f1");
                 overlayImage = Image.createImage("/t5");
                 helpImages[0] = Image.createImage("/help1.png");
@@ -570,56 +570,56 @@ public class SContra1 extends MIDlet {
         // 更新标题
         public void updateTitle() {
             try {
-                if (frame2 < 75) {
+                if (stateFrame < 75) {
                     if (keyState != 0) {
-                        frame2 = 75;
+                        stateFrame = 75;
                         keyState = 0;
                         overlayImage = Image.createImage("/t2");
                     }else{
-                        frame2++;
+                        stateFrame++;
                     }
-                    if (frame2 == 62) {
+                    if (stateFrame == 62) {
                         overlayImage = Image.createImage("/t4");
                     }else{
-                        if (frame2 == 65) {
+                        if (stateFrame == 65) {
                             overlayImage = Image.createImage("/t3");
                         }else{
-                            if (frame2 == 69) {
+                            if (stateFrame == 69) {
                                 overlayImage = Image.createImage("/t2");
                     }}}
                 }else{
-                    if (frame2 == 75) {
-                        if (frameCounter == 8 && comboStep == 0) {
+                    if (stateFrame == 75) {
+                        if (releasedKey == 8 && comboStep == 0) {
                             comboStep++;
-                            frameCounter2 = 15;
-                            frameCounter = 0;
+                            ticks = 15;
+                            releasedKey = 0;
                         }else{
-                            if (frameCounter == 4 && comboStep == 1) {
+                            if (releasedKey == 4 && comboStep == 1) {
                                 comboStep++;
-                                frameCounter2 = 15;
-                                frameCounter = 0;
+                                ticks = 15;
+                                releasedKey = 0;
                             }else{
-                                if (frameCounter == 2 && comboStep == 2) {
+                                if (releasedKey == 2 && comboStep == 2) {
                                     comboStep++;
-                                    frameCounter2 = 15;
-                                    frameCounter = 0;
+                                    ticks = 15;
+                                    releasedKey = 0;
                                 }else{
-                                    if (frameCounter == 1 && comboStep == 3) {
+                                    if (releasedKey == 1 && comboStep == 3) {
                                         comboStep++;
-                                        frameCounter2 = 15;
-                                        frameCounter = 0;
+                                        ticks = 15;
+                                        releasedKey = 0;
                                     }else{
-                                        if (frameCounter == 64 && comboStep == 4) {
+                                        if (releasedKey == 64 && comboStep == 4) {
                                             comboStep++;
-                                            frameCounter2 = 15;
-                                            frameCounter = 0;
+                                            ticks = 15;
+                                            releasedKey = 0;
                                         }else{
-                                            if (frameCounter == 128 && comboStep == 5) {
+                                            if (releasedKey == 128 && comboStep == 5) {
                                                 comboStep++;
-                                                frameCounter2 = 15;
-                                                frameCounter = 0;
+                                                ticks = 15;
+                                                releasedKey = 0;
                                             }else{
-                                                if (comboStep != 6 && (frameCounter != 0 || frameCounter2 == 0)) {
+                                                if (comboStep != 6 && (releasedKey != 0 || ticks == 0)) {
                                                     comboStep = 0;
                                                 }
                                             }
@@ -628,8 +628,8 @@ public class SContra1 extends MIDlet {
                                 }
                             }
                         }
-                        if (frameCounter2 > 0) {
-                            frameCounter2--;
+                        if (ticks > 0) {
+                            ticks--;
                         }
                         if ((keyState & 1) != 0) {
                             keyState = 0;
@@ -655,7 +655,7 @@ public class SContra1 extends MIDlet {
                                         notifyDestroyed();
                                     }else{
                                         if (cursor == 0) {
-                                            frame2++;
+                                            stateFrame++;
                                             // 秘籍输入完成则获得额外生命
                                             if (comboStep == 6) {
                                                 lives = 29;
@@ -669,8 +669,8 @@ public class SContra1 extends MIDlet {
                             }
                         }
                     }else{
-                        frame2++;
-                        if (frame2 > 140) {
+                        stateFrame++;
+                        if (stateFrame > 140) {
                             setState(4);
                         }
                     }
@@ -682,16 +682,16 @@ public class SContra1 extends MIDlet {
         public void drawTitle(Graphics g) {
             g.setColor(0x000000);
             g.fillRect(0, 0, screenWidth, screenHeight);
-            if (frame2 < 60) {
-                g.setClip(offsetX + 22, offsetY + 240 - (frame2 * 3), 193, 38);
-                g.drawImage(spriteSheet, offsetX + 22, offsetY + 240 - (frame2 * 3), 0);
+            if (stateFrame < 60) {
+                g.setClip(offsetX + 22, offsetY + 240 - (stateFrame * 3), 193, 38);
+                g.drawImage(titleImage, offsetX + 22, offsetY + 240 - (stateFrame * 3), 0);
             }else{
                 g.drawImage(overlayImage, offsetX + 22 + 109, offsetY + 240 - 211, 0);
                 g.setClip(offsetX + 22, offsetY + 60, 193, 38);
-                g.drawImage(spriteSheet, offsetX + 22, offsetY + 60, 0);
-                if (frame2 >= 75) {
+                g.drawImage(titleImage, offsetX + 22, offsetY + 60, 0);
+                if (stateFrame >= 75) {
                     for (int i = 0; i < 4; i++){
-                        if (frame2 > 75 && (frame2 / 4) % 2 == 0 && i == 0) {
+                        if (stateFrame > 75 && (stateFrame / 4) % 2 == 0 && i == 0) {
                         }else{
                             g.setClip(offsetX + 104, offsetY + 120 + i * 20, 32, 13);
                             g.drawImage(fontImage, offsetX + 104 - i * 32, offsetY + 120 + i * 20, 0);
@@ -699,7 +699,7 @@ public class SContra1 extends MIDlet {
                     g.setClip(offsetX + 90, offsetY + 122 + cursor * 20, 8, 8);
                     g.drawImage(fontImage, offsetX + 90 - 160, offsetY + 122 + cursor * 20, 0);
                     g.setClip(offsetX + 23, offsetY + 210, 193, 10);
-                    g.drawImage(spriteSheet, offsetX + 23, offsetY + 210 - 39, 0);
+                    g.drawImage(titleImage, offsetX + 23, offsetY + 210 - 39, 0);
             }}
             g.setClip(0, 0, screenWidth, screenHeight);
             g.setColor(0x000000);
@@ -710,7 +710,7 @@ public class SContra1 extends MIDlet {
         
         // 下一关
         public void nextStage() {
-            frame2 = 1;
+            stateFrame = 1;
             stage++;
             setSoftKeys(null, null);
             try {
@@ -722,8 +722,8 @@ public class SContra1 extends MIDlet {
         // 加载关卡
         public void loadStage() {
             try {
-                if (frame2 == 19) {                    
-                    spriteSheet = null;
+                if (stateFrame == 19) {                    
+                    titleImage = null;
                     overlayImage = null;
                     helpImages[0] = null;
                     helpImages[1] = null;
@@ -739,23 +739,23 @@ public class SContra1 extends MIDlet {
                     
                     levelEnded = false;
                     bossActive = false;
-                    bossDefeated = false;
-                    gameOver = false;
+                    rightScrollLocked = false;
+                    upScrollLocked = false;
                     autoScroll = true;
                     hasBoss = false;
-                    phase = 0;
-                    bulletCount = 0;
+                    partsLeft = 0;
+                    laserShots = 0;
                     cooldown = 40;
-                    frameCounter2 = 0;
+                    ticks = 0;
                     keyState = 0;
                     
-                    mainImage = Image.createImage("/m" + stage);
-                    spriteSheet3 = Image.createImage("/s" + stage);
+                    tileImage = Image.createImage("/m" + stage);
+                    stageEnemyImage = Image.createImage("/s" + stage);
                     switch (stage) {
                         case 1:
                             weapon = 1;
                             fast = false;
-                            active = false;
+                            topDown = false;
                             action = 10;
                             playerX = 120;
                             playerY = 380;
@@ -763,12 +763,12 @@ public class SContra1 extends MIDlet {
                             bottomLimit = 720;
                             meImage = Image.createImage("/me");
                             mirrored = true;
-                            paused = true;
+                            introRunning = true;
                             setScroll(0, 16);
                             
                             break;
                         case 2:
-                            active = true;
+                            topDown = true;
                             action = 15;
                             mirrored = false;
                             frame = 2;
@@ -779,12 +779,12 @@ public class SContra1 extends MIDlet {
                             
                             break;
                         case 3:
-                            active = false;
+                            topDown = false;
                             action = 8;
                             hasScroll = true;
                             mirrored = false;
-                            moveDirection = 0;
-                            currentWorld = 0;
+                            shakeX = 0;
+                            nextEvent = 0;
                             playerX = 72;
                             playerY = 120;
                             frame = 0;
@@ -793,8 +793,8 @@ public class SContra1 extends MIDlet {
                             
                             break;
                         case 4:
-                            active = false;
-                            gameOver = true;
+                            topDown = false;
+                            upScrollLocked = true;
                             action = 8;
                             hasScroll = true;
                             mirrored = false;
@@ -806,23 +806,23 @@ public class SContra1 extends MIDlet {
                             
                             break;
                     }
-                    if (active) {
+                    if (topDown) {
                         playerImage = Image.createImage("/p_");
-                        backgroundImage = null;
+                        enemyImage = null;
                     }else{
                         playerImage = Image.createImage("/pl");
-                        backgroundImage = Image.createImage("/en");
+                        enemyImage = Image.createImage("/en");
                     }
                     auxImage = Image.createImage("/s" + stage + "e");
                     
                     playerData = loadCompressed("p");
                     
-                    enemyData = readByteArrays();
+                    playerParts = readByteArrays();
                     animations = readByteArrays();
                     
-                    bulletData = loadCompressed("b" + stage);
+                    bossFrames = loadCompressed("b" + stage);
                     
-                    itemFrames = readByteArrays();
+                    bossParts = readByteArrays();
                     
                     if (stage % 2 == 1) {
                         backgroundFrames = loadCompressed("ex" + stage);
@@ -838,13 +838,13 @@ public class SContra1 extends MIDlet {
                     for (int i = 0; i < 60; i++) {entities[i * 10] = 0;}
                     for (int i = 0; i < 15; i++) {bullets[i * 5] = 0;}
                     
-                    backGraphics2.drawImage(backBuffer, -(scrollX % 256) - 16, -(scrollY % 256) - 16, 0);
-                    backGraphics2.drawImage(backBuffer, -(scrollX % 256) + 256 - 16, -(scrollY % 256) - 16, 0);
-                    backGraphics2.drawImage(backBuffer, -(scrollX % 256) - 16, -(scrollY % 256) + 256 - 16, 0);
-                    backGraphics2.drawImage(backBuffer, -(scrollX % 256) + 256 - 16, -(scrollY % 256) + 256 - 16, 0);
+                    frameGraphics.drawImage(backBuffer, -(scrollX % 256) - 16, -(scrollY % 256) - 16, 0);
+                    frameGraphics.drawImage(backBuffer, -(scrollX % 256) + 256 - 16, -(scrollY % 256) - 16, 0);
+                    frameGraphics.drawImage(backBuffer, -(scrollX % 256) - 16, -(scrollY % 256) + 256 - 16, 0);
+                    frameGraphics.drawImage(backBuffer, -(scrollX % 256) + 256 - 16, -(scrollY % 256) + 256 - 16, 0);
             }} catch (Exception e) {}
-            frame2++;
-            if (frame2 >= 20) {
+            stateFrame++;
+            if (stateFrame >= 20) {
                 setState(5);
             }
         }
@@ -856,7 +856,7 @@ public class SContra1 extends MIDlet {
             g.setClip(offsetX + 50, offsetY + 60, 32, 13);
             g.drawImage(fontImage, offsetX + 50 - 32, offsetY + 60 - 13, 0);
 
-            drawNumber(g, score2, 190, 63, true);
+            drawNumber(g, score, 190, 63, true);
             
             g.setClip(offsetX + 50, offsetY + 78, 8, 16);
             g.drawImage(effectImage, offsetX + 50 - 96, offsetY + 78 - 16, 0);
@@ -869,7 +869,7 @@ public class SContra1 extends MIDlet {
             g.setClip(offsetX + 50, offsetY + 100, 48, 13);
             g.drawImage(fontImage, offsetX + 50, offsetY + 100 - 13, 0);
             
-            drawNumber(g, score, 190, 103, true);
+            drawNumber(g, highScore, 190, 103, true);
             
             g.setClip(offsetX + 96, offsetY + 160, 16, 13);
             g.drawImage(fontImage, offsetX + 96 - 64, offsetY + 160 - 13, 0);
@@ -884,7 +884,7 @@ public class SContra1 extends MIDlet {
         // 进入游戏结束画面
         public void initGameOver() {
             clearImages();            
-            frameCounter2 = 0;
+            ticks = 0;
             setSoftKeys(null, null);
             saveScore();
             try {
@@ -896,8 +896,8 @@ public class SContra1 extends MIDlet {
         
         // 更新游戏结束界面
         public void updateGameOver() {
-            frameCounter2++;
-            if ((keyState & 16) != 0 && frameCounter2 >= 50) {
+            ticks++;
+            if ((keyState & 16) != 0 && ticks >= 50) {
                 keyState = 0;
                 setState(1);
             }
@@ -910,16 +910,16 @@ public class SContra1 extends MIDlet {
             g.setClip(offsetX + 50, offsetY + 60, 32, 13);
             g.drawImage(fontImage, offsetX + 50 - 32, offsetY + 60 - 13, 0);
             
-            drawNumber(g, score2, 190, 63, true);
+            drawNumber(g, score, 190, 63, true);
             
             g.setClip(offsetX + 50, offsetY + 80, 48, 13);
             g.drawImage(fontImage, offsetX + 50, offsetY + 80 - 13, 0);
             
-            drawNumber(g, score, 190, 83, true);
+            drawNumber(g, highScore, 190, 83, true);
             
             g.setClip(offsetX + 88, offsetY + 120, 64, 13);
             g.drawImage(fontImage, offsetX + 88 - 96, offsetY + 120 - 26, 0);
-            if ((frameCounter2 % 10 < 5) && frameCounter2 >= 50) {
+            if ((ticks % 10 < 5) && ticks >= 50) {
                 g.setClip(offsetX + 72, offsetY + 180, 96, 13);
                 g.drawImage(fontImage, offsetX + 72 - 80, offsetY + 180 - 13, 0);
             }
@@ -947,8 +947,8 @@ public class SContra1 extends MIDlet {
                             keyState = 0;
                             setState(5);
             }}}}
-            if (paused2) {
-                paused2 = false;
+            if (justPaused) {
+                justPaused = false;
                 String track = musicName;
                 playTrack(1, "pause");
                 musicName = track;
@@ -962,11 +962,11 @@ public class SContra1 extends MIDlet {
         }
 
 
-        boolean bossDead;
+        boolean invincible;
 
-        byte shake;
+        byte shakeY;
 
-        byte[] animData;
+        byte[] tileMap;
 
         byte[] collision;
 
@@ -1003,8 +1003,8 @@ public class SContra1 extends MIDlet {
             stage = 0;
             weapon = 1;
             lives = 9;
-            score2 = 0;
-            frameCounter2 = 0;
+            score = 0;
+            ticks = 0;
         }
 
 
@@ -1028,7 +1028,7 @@ public class SContra1 extends MIDlet {
         public void updateGame() {
 
             if ((keyState & 0x100) != 0) {
-                paused2 = true;
+                justPaused = true;
                 keyState = 0;
                 setState(7);
                 return;
@@ -1042,13 +1042,13 @@ public class SContra1 extends MIDlet {
                     playTrack(1, "win");
                 }
             }
-            frameCounter2++;
-            if (paused) {
+            ticks++;
+            if (introRunning) {
                 updateIntro();
             } else {
                 if (levelEnded && !bossActive) {
                     updateLevelExit();
-                } else if (active) {
+                } else if (topDown) {
                     updateTopDown();
                 } else {
                     updatePlayer();
@@ -1065,14 +1065,14 @@ public class SContra1 extends MIDlet {
         public void drawGame(Graphics graphics) {
 
             if (stage == 3 && scrollX == 5024 && bossActive && entities[8] == 0) {
-                backGraphics2.drawImage(backBuffer, 0, 0, 0);
+                frameGraphics.drawImage(backBuffer, 0, 0, 0);
             } else {
-                backGraphics2.drawImage(backBuffer, -(scrollX % 256) - 16, -(scrollY % 256) - 16, 0);
-                backGraphics2.drawImage(backBuffer, -(scrollX % 256) + 240, -(scrollY % 256) - 16, 0);
-                backGraphics2.drawImage(backBuffer, -(scrollX % 256) - 16, -(scrollY % 256) + 240, 0);
-                backGraphics2.drawImage(backBuffer, -(scrollX % 256) + 240, -(scrollY % 256) + 240, 0);
+                frameGraphics.drawImage(backBuffer, -(scrollX % 256) - 16, -(scrollY % 256) - 16, 0);
+                frameGraphics.drawImage(backBuffer, -(scrollX % 256) + 240, -(scrollY % 256) - 16, 0);
+                frameGraphics.drawImage(backBuffer, -(scrollX % 256) - 16, -(scrollY % 256) + 240, 0);
+                frameGraphics.drawImage(backBuffer, -(scrollX % 256) + 240, -(scrollY % 256) + 240, 0);
             }
-            if (paused || frameCounter2 <= 100) {
+            if (introRunning || ticks <= 100) {
                 drawIntro(graphics);
             }
             drawEntities(graphics);
@@ -1081,7 +1081,7 @@ public class SContra1 extends MIDlet {
             if (stage == 3) {
                 redrawEventTiles();
             }
-            graphics.drawImage(frameBuffer, offsetX + moveDirection, offsetY + shake, 0);
+            graphics.drawImage(frameBuffer, offsetX + shakeX, offsetY + shakeY, 0);
             drawLives(graphics);
             graphics.setColor(0);
             graphics.fillRect(0, 0, screenWidth, offsetY);
@@ -1096,24 +1096,24 @@ public class SContra1 extends MIDlet {
         public void updateIntro() {
 
             if (stage == 1 && !bossActive) {
-                if (frameCounter2 == 5 || frameCounter2 == 12 || frameCounter2 == 32 || frameCounter2 == 48) {
+                if (ticks == 5 || ticks == 12 || ticks == 32 || ticks == 48) {
                     screenEffect(false);
-                } else if (frameCounter2 == 7 || frameCounter2 == 14 || frameCounter2 == 34 || frameCounter2 == 50) {
+                } else if (ticks == 7 || ticks == 14 || ticks == 34 || ticks == 50) {
                     screenEffect(true);
                 }
-                if (frameCounter2 == 45) {
+                if (ticks == 45) {
                     mirrored = false;
                     playerY += 4;
                     playerX = 112;
-                } else if (frameCounter2 >= 57) {
-                    paused = false;
+                } else if (ticks >= 57) {
+                    introRunning = false;
                     action = 8;
                     playerX = 108;
                     frame = 0;
-                } else if (frameCounter2 > 39) {
+                } else if (ticks > 39) {
                     playerY += 8;
                 }
-                if (frameCounter2 > 45) {
+                if (ticks > 45) {
                     mirrored = false;
                     playerX = 112;
                     if (playerY >= scrollY - 48) {
@@ -1121,7 +1121,7 @@ public class SContra1 extends MIDlet {
                         scroll(4);
                     }
                 }
-                if (frameCounter2 >= 39 && cooldown != 0) {
+                if (ticks >= 39 && cooldown != 0) {
                     cooldown--;
                 }
             }
@@ -1138,17 +1138,17 @@ public class SContra1 extends MIDlet {
                     byte part = extraFrames[0][i * 3];
                     int x = (38 - scrollX + 240) * 1 + extraFrames[0][i * 3 + 1];
                     int y = (310 - scrollY + 240) * 1 + (extraFrames[0][i * 3 + 2] & 0xFF);
-                    backGraphics2.setClip(x, y, backgroundFrames[part * 4 + 2], backgroundFrames[part * 4 + 3]);
-                    backGraphics2.drawImage(auxImage, x - backgroundFrames[part * 4 + 0], y - backgroundFrames[part * 4 + 1], 0);
+                    frameGraphics.setClip(x, y, backgroundFrames[part * 4 + 2], backgroundFrames[part * 4 + 3]);
+                    frameGraphics.drawImage(auxImage, x - backgroundFrames[part * 4 + 0], y - backgroundFrames[part * 4 + 1], 0);
                 }
-                int frameIndex = frameCounter2 % 3 + 1;
+                int frameIndex = ticks % 3 + 1;
                 int x = (38 - scrollX + 240) * 1 + extraFrames[frameIndex][1];
                 int y = (310 - scrollY + 240) * 1 + extraFrames[frameIndex][2];
                 byte part = extraFrames[frameIndex][0];
-                backGraphics2.setClip(x, y, backgroundFrames[part * 4 + 2], backgroundFrames[part * 4 + 3]);
-                backGraphics2.drawImage(auxImage, x - backgroundFrames[part * 4 + 0], y - backgroundFrames[part * 4 + 1], 0);
-                backGraphics2.setClip(0, 0, 240, 240);
-                if (frameCounter2 >= 100) {
+                frameGraphics.setClip(x, y, backgroundFrames[part * 4 + 2], backgroundFrames[part * 4 + 3]);
+                frameGraphics.drawImage(auxImage, x - backgroundFrames[part * 4 + 0], y - backgroundFrames[part * 4 + 1], 0);
+                frameGraphics.setClip(0, 0, 240, 240);
+                if (ticks >= 100) {
                     auxImage = null;
                     System.gc();
                 }
@@ -1158,11 +1158,11 @@ public class SContra1 extends MIDlet {
 
         public void initLevelData() {
 
-            animData = readResource(new StringBuffer().append("/").append(stage).append("m").toString());
+            tileMap = readResource(new StringBuffer().append("/").append(stage).append("m").toString());
             byte[] header = readResource(new StringBuffer().append("/h").append(stage).toString());
             mapWidth = ((header[0] & 0xFF) << 8) + (header[1] & 0xFF);
-            spawnY = ((header[2] & 0xFF) << 8) + (header[3] & 0xFF);
-            bossHealth = (short) ((spawnY + 5) * 16);
+            mapHeight = ((header[2] & 0xFF) << 8) + (header[3] & 0xFF);
+            groundY = (short) ((mapHeight + 5) * 16);
             collision = new byte[header.length - 4];
             System.arraycopy(header, 4, collision, 0, header.length - 4);
             Object obj = null;
@@ -1216,11 +1216,11 @@ public class SContra1 extends MIDlet {
             for (int i = 0; i < 16; i++) {
                 for (int j = 0; j < 16; j++) {
                     int index = (j + tileY) * mapWidth + i + tileX;
-                    if (index >= 0 && index < animData.length && j + tileY >= 0) {
-                        int tileIndex = animData[index] & 0xFF;
-                        mapData2[(i + tileX % 16) % 16 + (j + tileY % 16) % 16 * 16] = (byte) tileIndex;
+                    if (index >= 0 && index < tileMap.length && j + tileY >= 0) {
+                        int tileIndex = tileMap[index] & 0xFF;
+                        tileCache[(i + tileX % 16) % 16 + (j + tileY % 16) % 16 * 16] = (byte) tileIndex;
                         backGraphics.setClip((i + tileX % 16) % 16 * 16, (j + tileY % 16) % 16 * 16, 16, 16);
-                        backGraphics.drawImage(mainImage, (i + tileX % 16) % 16 * 16 - tileIndex % 16 * 16, (j + tileY % 16) % 16 * 16 - tileIndex / 16 * 16, 0);
+                        backGraphics.drawImage(tileImage, (i + tileX % 16) % 16 * 16 - tileIndex % 16 * 16, (j + tileY % 16) % 16 * 16 - tileIndex / 16 * 16, 0);
                     }
                 }
             }
@@ -1236,7 +1236,7 @@ public class SContra1 extends MIDlet {
             boolean flag = false;
             switch (direction) {
                 case 2:
-                    if (bossDefeated) {
+                    if (rightScrollLocked) {
                         return false;
                     }
                     scrollX += 4;
@@ -1247,21 +1247,21 @@ public class SContra1 extends MIDlet {
                         flag = true;
                         for (int i = 0; i < 16; i++) {
                             mapIndex = (i + (scrollY - 240) / 16) * mapWidth + scrollX / 16;
-                            if (mapIndex >= 0 && mapIndex < animData.length) {
-                                int tileIndex = animData[mapIndex] & 0xFF;
-                                mapData2[scrollX % 256 / 16 + (i + (scrollY - 240) % 256 / 16) % 16 * 16] = (byte) tileIndex;
+                            if (mapIndex >= 0 && mapIndex < tileMap.length) {
+                                int tileIndex = tileMap[mapIndex] & 0xFF;
+                                tileCache[scrollX % 256 / 16 + (i + (scrollY - 240) % 256 / 16) % 16 * 16] = (byte) tileIndex;
                                 backGraphics.setClip(scrollX % 256 / 16 * 16, (i + (scrollY - 240) % 256 / 16) % 16 * 16, 16, 16);
-                                backGraphics.drawImage(mainImage, (scrollX % 256 / 16 - tileIndex % 16) * 16, ((i + (scrollY - 240) % 256 / 16) % 16 - tileIndex / 16) * 16, 0);
+                                backGraphics.drawImage(tileImage, (scrollX % 256 / 16 - tileIndex % 16) * 16, ((i + (scrollY - 240) % 256 / 16) % 16 - tileIndex / 16) * 16, 0);
                             } else {
                                 backGraphics.setClip(scrollX % 256 / 16 * 16, (i + (scrollY + 16) % 256 / 16) % 16 * 16, 16, 16);
                                 backGraphics.fillRect(scrollX % 256 / 16 * 16, (i + (scrollY + 16) % 256 / 16) % 16 * 16, 16, 16);
-                                mapData2[scrollX % 256 / 16 + (i + (scrollY + 16) % 256 / 16) % 16 * 16] = 0;
+                                tileCache[scrollX % 256 / 16 + (i + (scrollY + 16) % 256 / 16) % 16 * 16] = 0;
                             }
                         }
                     }
                     break;
                 case 3:
-                    if (gameOver) {
+                    if (upScrollLocked) {
                         return false;
                     }
                     scrollY -= 4;
@@ -1274,15 +1274,15 @@ public class SContra1 extends MIDlet {
                         flag = true;
                         for (int i = 0; i < 16; i++) {
                             mapIndex = i + (scrollX - 240) / 16 + (scrollY / 16 - 15) * mapWidth;
-                            if (mapIndex >= 0 && mapIndex < animData.length) {
-                                int tileIndex = animData[mapIndex] & 0xFF;
-                                mapData2[(i + (scrollX - 240) % 256 / 16) % 16 + (scrollY - 240) % 256 / 16 * 16] = (byte) tileIndex;
+                            if (mapIndex >= 0 && mapIndex < tileMap.length) {
+                                int tileIndex = tileMap[mapIndex] & 0xFF;
+                                tileCache[(i + (scrollX - 240) % 256 / 16) % 16 + (scrollY - 240) % 256 / 16 * 16] = (byte) tileIndex;
                                 backGraphics.setClip((i + (scrollX - 240) % 256 / 16) % 16 * 16, (scrollY - 240) % 256 / 16 * 16, 16, 16);
-                                backGraphics.drawImage(mainImage, ((i + (scrollX - 240) % 256 / 16) % 16 - tileIndex % 16) * 16, ((scrollY - 240) % 256 / 16 - tileIndex / 16) * 16, 0);
+                                backGraphics.drawImage(tileImage, ((i + (scrollX - 240) % 256 / 16) % 16 - tileIndex % 16) * 16, ((scrollY - 240) % 256 / 16 - tileIndex / 16) * 16, 0);
                             } else {
                                 backGraphics.setClip((i + (scrollX - 240) % 256 / 16) % 16 * 16, (scrollY + 16) % 256 / 16 * 16, 16, 16);
                                 backGraphics.fillRect((i + (scrollX - 240) % 256 / 16) % 16 * 16, (scrollY + 16) % 256 / 16 * 16, 16, 16);
-                                mapData2[(i + (scrollX - 240) % 256 / 16) % 16 + (scrollY + 16) % 256 / 16 * 16] = 0;
+                                tileCache[(i + (scrollX - 240) % 256 / 16) % 16 + (scrollY + 16) % 256 / 16 * 16] = 0;
                             }
                         }
                     }
@@ -1292,18 +1292,18 @@ public class SContra1 extends MIDlet {
                         return flag;
                     }
                     scrollY += 4;
-                    if (scrollY > spawnY * 16) {
-                        scrollY = spawnY * 16;
+                    if (scrollY > mapHeight * 16) {
+                        scrollY = mapHeight * 16;
                     }
                     if (scrollY % 16 == 4) {
                         flag = true;
                         for (int i = 0; i < 16; i++) {
                             mapIndex = i + (scrollX - 240) / 16 + scrollY / 16 * mapWidth;
-                            if (mapIndex >= 0 && mapIndex < animData.length) {
-                                int tileIndex = animData[mapIndex] & 0xFF;
-                                mapData2[(i + (scrollX - 240) % 256 / 16) % 16 + scrollY % 256 / 16 * 16] = (byte) tileIndex;
+                            if (mapIndex >= 0 && mapIndex < tileMap.length) {
+                                int tileIndex = tileMap[mapIndex] & 0xFF;
+                                tileCache[(i + (scrollX - 240) % 256 / 16) % 16 + scrollY % 256 / 16 * 16] = (byte) tileIndex;
                                 backGraphics.setClip((i + (scrollX - 240) % 256 / 16) % 16 * 16, scrollY % 256 / 16 * 16, 16, 16);
-                                backGraphics.drawImage(mainImage, ((i + (scrollX - 240) % 256 / 16) % 16 - tileIndex % 16) * 16, (scrollY % 256 / 16 - tileIndex / 16) * 16, 0);
+                                backGraphics.drawImage(tileImage, ((i + (scrollX - 240) % 256 / 16) % 16 - tileIndex % 16) * 16, (scrollY % 256 / 16 - tileIndex / 16) * 16, 0);
                             }
                         }
                     }
@@ -1334,11 +1334,11 @@ public class SContra1 extends MIDlet {
                             int unusedCount = 0;
                             for (int j = 0; j < 5; j++) {
                                 backGraphics.setClip(events[i * 4 + 2] % 256, events[i * 4 + 3] + (j - 1) * 16, 16, 16);
-                                byte leftTile = animData[(10 + j) * mapWidth + events[i * 4 + 2] / 16];
-                                backGraphics.drawImage(mainImage, events[i * 4 + 2] % 256 + -leftTile % 16 * 16, events[i * 4 + 3] + (j - 1 - leftTile / 16) * 16, 0);
+                                byte leftTile = tileMap[(10 + j) * mapWidth + events[i * 4 + 2] / 16];
+                                backGraphics.drawImage(tileImage, events[i * 4 + 2] % 256 + -leftTile % 16 * 16, events[i * 4 + 3] + (j - 1 - leftTile / 16) * 16, 0);
                                 backGraphics.setClip((events[i * 4 + 2] + 16) % 256, events[i * 4 + 3] + (j - 1) * 16, 16, 16);
-                                byte rightTile = animData[(10 + j) * mapWidth + events[i * 4 + 2] / 16 + 1];
-                                backGraphics.drawImage(mainImage, (events[i * 4 + 2] + 16) % 256 + -rightTile % 16 * 16, events[i * 4 + 3] + (j - 1 - rightTile / 16) * 16, 0);
+                                byte rightTile = tileMap[(10 + j) * mapWidth + events[i * 4 + 2] / 16 + 1];
+                                backGraphics.drawImage(tileImage, (events[i * 4 + 2] + 16) % 256 + -rightTile % 16 * 16, events[i * 4 + 3] + (j - 1 - rightTile / 16) * 16, 0);
                             }
                         }
                     }
@@ -1351,13 +1351,13 @@ public class SContra1 extends MIDlet {
 
         public void screenEffect(boolean flag) {
 
-            for (int i = 0; i < mapData2.length; i++) {
-                int tile = mapData2[i] & 255;
+            for (int i = 0; i < tileCache.length; i++) {
+                int tile = tileCache[i] & 255;
                 if ((tile >= 182 && stage == 1) || (tile >= 164 && stage == 4)) {
                     backGraphics.setClip(i % 16 * 16, i / 16 * 16, 16, 16);
                     if (flag) {
                         if (stage == 4) {
-                            int phase = frameCounter2 % 32 / 4;
+                            int phase = ticks % 32 / 4;
                             if (phase == 0 || phase == 7) {
                                 backGraphics.setColor(253, 119, 99);
                             } else if (phase == 1 || phase == 6) {
@@ -1369,7 +1369,7 @@ public class SContra1 extends MIDlet {
                             }
                             backGraphics.fillRect(i % 16 * 16, i / 16 * 16, 16, 16);
                         }
-                        backGraphics.drawImage(mainImage, (i % 16 - tile % 16) * 16, (i / 16 - tile / 16) * 16, 0);
+                        backGraphics.drawImage(tileImage, (i % 16 - tile % 16) * 16, (i / 16 - tile / 16) * 16, 0);
                     } else {
                         int altTile = tile - 182;
                         backGraphics.drawImage(meImage, (i % 16 - altTile % 19) * 16, (i / 16 - altTile / 19) * 16, 0);
@@ -1381,24 +1381,24 @@ public class SContra1 extends MIDlet {
 
         public void drawPlayer(Graphics graphics) {
 
-            if (cooldown != 0 && cooldown % 2 == 0 && action != 6 && action != 16 || paused && frameCounter2 < 39) {
+            if (cooldown != 0 && cooldown % 2 == 0 && action != 6 && action != 16 || introRunning && ticks < 39) {
                 return;
             }
             int unusedX = 0;
             int unusedY = 0;
             int unusedCount = 0;
-            for (int part = 0; part < enemyData[animations[action][frame]].length / 3; part++) {
-                int frameOffset = enemyData[animations[action][frame]][part * 3] * 4;
+            for (int part = 0; part < playerParts[animations[action][frame]].length / 3; part++) {
+                int frameOffset = playerParts[animations[action][frame]][part * 3] * 4;
                 if (mirrored) {
-                    drawClipped(backGraphics2, playerImage, playerData[frameOffset + 0] & 0xFF, playerData[frameOffset + 1], playerData[frameOffset + 2], playerData[frameOffset + 3], 2, (playerX - scrollX + 240) * 1 - (playerData[frameOffset + 2] + enemyData[animations[action][frame]][part * 3 + 1]), (playerY - scrollY + 240) * 1 + enemyData[animations[action][frame]][part * 3 + 2], 0);
+                    drawClipped(frameGraphics, playerImage, playerData[frameOffset + 0] & 0xFF, playerData[frameOffset + 1], playerData[frameOffset + 2], playerData[frameOffset + 3], 2, (playerX - scrollX + 240) * 1 - (playerData[frameOffset + 2] + playerParts[animations[action][frame]][part * 3 + 1]), (playerY - scrollY + 240) * 1 + playerParts[animations[action][frame]][part * 3 + 2], 0);
                 } else {
-                    int x = (playerX - scrollX + 240) * 1 + enemyData[animations[action][frame]][part * 3 + 1];
-                    int y = (playerY - scrollY + 240) * 1 + enemyData[animations[action][frame]][part * 3 + 2];
-                    backGraphics2.setClip(x, y, playerData[frameOffset + 2], playerData[frameOffset + 3]);
-                    backGraphics2.drawImage(playerImage, x - (playerData[frameOffset + 0] & 0xFF), y - playerData[frameOffset + 1], 0);
+                    int x = (playerX - scrollX + 240) * 1 + playerParts[animations[action][frame]][part * 3 + 1];
+                    int y = (playerY - scrollY + 240) * 1 + playerParts[animations[action][frame]][part * 3 + 2];
+                    frameGraphics.setClip(x, y, playerData[frameOffset + 2], playerData[frameOffset + 3]);
+                    frameGraphics.drawImage(playerImage, x - (playerData[frameOffset + 0] & 0xFF), y - playerData[frameOffset + 1], 0);
                 }
             }
-            backGraphics2.setClip(0, 0, 240, 240);
+            frameGraphics.setClip(0, 0, 240, 240);
         }
 
 
@@ -1411,12 +1411,12 @@ public class SContra1 extends MIDlet {
 
         public void killPlayer() {
 
-            if (active) {
+            if (topDown) {
                 action = 16;
             } else {
                 action = 6;
             }
-            bossDead = false;
+            invincible = false;
             frame = 0;
             cooldown = 40;
             fast = true;
@@ -1567,7 +1567,7 @@ public class SContra1 extends MIDlet {
 		}
 		// jump, or drop through a platform while crouching
 		if ((keyState & 0x10) != 0 && action != 7 && action != 8) {
-		    if (action == 5 && (findSpawnY(playerX, scrollY - playerY - 8) != -1 || bossHealth < scrollY && playerY <= bossHealth) && tileAt(playerX + 2, playerY) == 3) {
+		    if (action == 5 && (findSpawnY(playerX, scrollY - playerY - 8) != -1 || groundY < scrollY && playerY <= groundY) && tileAt(playerX + 2, playerY) == 3) {
 			action = 8;
 			playerY += 8;
 			straightDrop = true;
@@ -1584,7 +1584,7 @@ public class SContra1 extends MIDlet {
 		    }
 		}
 		// walked off a ledge
-		if ((tileAt(playerX - 4, playerY) == 0 && !mirrored || tileAt(playerX + 4, playerY) == 0 && mirrored) && onStairs == 0 && action != 7 && playerY < bossHealth) {
+		if ((tileAt(playerX - 4, playerY) == 0 && !mirrored || tileAt(playerX + 4, playerY) == 0 && mirrored) && onStairs == 0 && action != 7 && playerY < groundY) {
 		    if (action == 0) {
 			straightDrop = true;
 		    }
@@ -1648,8 +1648,8 @@ public class SContra1 extends MIDlet {
 			killPlayer();
 		    }
 		}
-		if (playerY > bossHealth) {
-		    playerY = bossHealth;
+		if (playerY > groundY) {
+		    playerY = groundY;
 		    if (action == 7 || action == 8) {
 			action = 0;
 		    }
@@ -1659,7 +1659,7 @@ public class SContra1 extends MIDlet {
 		    while (tileAt(playerX - 8, playerY - 8) == 1) {
 			playerX += 4;
 		    }
-		    while (tileAt(playerX, playerY - 2) != 0 && action < 6 && playerY < bossHealth) {
+		    while (tileAt(playerX, playerY - 2) != 0 && action < 6 && playerY < groundY) {
 			playerY -= 2;
 		    }
 		} else {
@@ -1667,7 +1667,7 @@ public class SContra1 extends MIDlet {
 			playerX -= 4;
 		    }
 		    if (!onSlope) {
-			while (tileAt(playerX - 4, playerY - 2) != 0 && action < 6 && playerY < bossHealth) {
+			while (tileAt(playerX - 4, playerY - 2) != 0 && action < 6 && playerY < groundY) {
 			    playerY -= 2;
 			}
 		    }
@@ -1692,13 +1692,13 @@ public class SContra1 extends MIDlet {
 			if (tileAt(playerX, playerY - 16) == 0 && playerY > scrollY - 240) {
 			    playerY -= 4;
 			}
-		    } else if (tileAt(playerX, playerY) == 0 && playerY < bottomLimit + 16 && playerY < bossHealth) {
+		    } else if (tileAt(playerX, playerY) == 0 && playerY < bottomLimit + 16 && playerY < groundY) {
 			playerY += 8;
 		    } else {
 			fast = false;
 			cooldown = 15;
-			if (playerY > bossHealth) {
-			    playerY = bossHealth;
+			if (playerY > groundY) {
+			    playerY = groundY;
 			} else {
 			    while (tileAt(playerX - 4, playerY - 4) != 0) {
 				playerY -= 4;
@@ -1716,7 +1716,7 @@ public class SContra1 extends MIDlet {
 			    frame = 0;
 			    jumpTicks = 0;
 			    playerX = scrollX - 180;
-			    while (findSpawnY(playerX, 120) == -1 && playerY <= bossHealth) {
+			    while (findSpawnY(playerX, 120) == -1 && playerY <= groundY) {
 				if (playerX <= scrollX - 180) {
 				    playerX -= 4;
 				    if (playerX == scrollX - 216) {
@@ -1734,15 +1734,15 @@ public class SContra1 extends MIDlet {
 			    straightDrop = true;
 			}
 		    }
-		    if (playerY > bossHealth) {
-			playerY = bossHealth;
+		    if (playerY > groundY) {
+			playerY = groundY;
 		    }
 		}
 	    }
 	    if (cooldown != 0) {
 		cooldown--;
-		if (cooldown == 0 && bossDead) {
-		    bossDead = false;
+		if (cooldown == 0 && invincible) {
+		    invincible = false;
 		}
 	    }
 	}
@@ -1868,7 +1868,7 @@ public class SContra1 extends MIDlet {
 		return;
 	    }
 	    cooldown = 0;
-	    if (active) {
+	    if (topDown) {
 		if (playerY < scrollY - 120 && scrollY != 240) {
 		    scroll(3);
 		} else {
@@ -1897,9 +1897,9 @@ public class SContra1 extends MIDlet {
 			playerData[147] -= 4;
 			playerData[149] += 4;
 			playerData[151] -= 4;
-			enemyData[32][2] += 4;
-			enemyData[33][2] += 4;
-			enemyData[34][2] += 4;
+			playerParts[32][2] += 4;
+			playerParts[33][2] += 4;
+			playerParts[34][2] += 4;
 		    }
 		    frame = ++frame >= animations[action].length ? (byte) 0 : frame;
 		    if (tileAt(playerX, playerY - 4) == 2) {
@@ -1965,15 +1965,15 @@ public class SContra1 extends MIDlet {
 		} else if (weapon == 3) {
 		    shots = 5;
 		} else if (weapon == 4) {
-		    if (enemyCount >= 2) {
+		    if (burstShots >= 2) {
 			return;
 		    }
-		    enemyCount++;
+		    burstShots++;
 		} else if (weapon == 5) {
-		    if (bulletCount != 0) {
+		    if (laserShots != 0) {
 			return;
 		    }
-		    bulletCount = 5;
+		    laserShots = 5;
 		    shots = 5;
 		}
 		int slot;
@@ -1985,15 +1985,15 @@ public class SContra1 extends MIDlet {
 			    bullets[slot * 5 + 1] = (short) x;
 			    bullets[slot * 5 + 2] = (short) y;
 			    bullets[slot * 5 + 3] = (short) (3 + shots * 6);
-			    bullets[slot * 5 + 1] += 8 * sine(bullets[slot * 5 + 3]) / 1000;
-			    bullets[slot * 5 + 2] -= 8 * cosine(bullets[slot * 5 + 3]) / 1000;
+			    bullets[slot * 5 + 1] += 8 * cosine(bullets[slot * 5 + 3]) / 1000;
+			    bullets[slot * 5 + 2] -= 8 * sine(bullets[slot * 5 + 3]) / 1000;
 			    bullets[slot * 5 + 4] = 106;
 			    if (shots <= 0) {
 				return;
 			    }
 			} else {
 			    bullets[slot * 5] = (short) weapon;
-			    bullets[slot * 5 + 1] = (short) (playerX + frameData[animations[action][frame] * 5 + 3] * (active ^ mirrored ? -1 : 1));
+			    bullets[slot * 5 + 1] = (short) (playerX + frameData[animations[action][frame] * 5 + 3] * (topDown ^ mirrored ? -1 : 1));
 			    bullets[slot * 5 + 2] = (short) (playerY + frameData[animations[action][frame] * 5 + 4]);
 			    switch (action) {
 				case 2:
@@ -2068,8 +2068,8 @@ public class SContra1 extends MIDlet {
 					bullets[slot * 5 + 3] = 0;
 				    }
 				    if (action == 7) {
-					bullets[slot * 5 + 1] += 8 * sine(bullets[slot * 5 + 3]) / 1000;
-					bullets[slot * 5 + 2] -= 8 * cosine(bullets[slot * 5 + 3]) / 1000;
+					bullets[slot * 5 + 1] += 8 * cosine(bullets[slot * 5 + 3]) / 1000;
+					bullets[slot * 5 + 2] -= 8 * sine(bullets[slot * 5 + 3]) / 1000;
 				    }
 				    break;
 				case 11:
@@ -2104,7 +2104,7 @@ public class SContra1 extends MIDlet {
 				    bullets[slot * 5 + 3] = 0;
 				    break;
 			    }
-			    if (active) {
+			    if (topDown) {
 				bullets[slot * 5 + 4] = (short) (fast ? 17 : 22);
 			    } else {
 				bullets[slot * 5 + 4] = 0;
@@ -2129,10 +2129,10 @@ public class SContra1 extends MIDlet {
 		    }
 		}
 		if (shots != 0 && weapon == 5) {
-		    bulletCount -= shots;
+		    laserShots -= shots;
 		}
 		if (weapon == 4 && slot == 15 && shots == 0) {
-		    enemyCount--;
+		    burstShots--;
 		}
 	    }
 	}
@@ -2157,7 +2157,7 @@ public class SContra1 extends MIDlet {
 					if( bullets[i*5+4]<0) { bullets[i*5+4]++; continue; }
 	
 					// Give the bullet its range when it starts
-					if ( active && bullets[i*5+4] == 0 ) 
+					if ( topDown && bullets[i*5+4] == 0 ) 
 						bullets[i*5+4] = (short) (fast ? 17 : 22);
 				}
 	
@@ -2168,11 +2168,11 @@ public class SContra1 extends MIDlet {
 				if (checkHit (i, bullets[i*5+1], bullets[i*5+2], enableMovement) ) {
 	
 					if ( bullets[i*5] == 4 && bullets[i*5+4]<=100 ) {
-						enemyCount--;
+						burstShots--;
 						fireBullet (true, bullets[i*5+1], bullets[i*5+2]);
 					} else
 					if ( bullets[i*5] == 5 )
-						bulletCount--;
+						laserShots--;
 	
 					if ( bullets[i*5+4] <= 100 ) 
 						bullets[i*5] = 6;
@@ -2185,19 +2185,19 @@ public class SContra1 extends MIDlet {
 						( tileAt(bullets[i*5+1], bullets[i*5+2])==1 ||
 								tileAt(bullets[i*5+1], bullets[i*5+2])==2) ) {
 					if (bullets[i*5] == 4) {
-						enemyCount--;
+						burstShots--;
 						fireBullet (true, bullets[i*5+1], bullets[i*5+2]);
 					} else
 					if (bullets[i*5] == 5)
-						bulletCount--;
+						laserShots--;
 	
 					bullets[i*5] = 6;
 					continue;
 				}
 	
 	
-				bullets[i*5+1] += (fast ? 8 : 6) * sine (bullets[i*5+3] % 24) / 1000; // Update the x
-				bullets[i*5+2] -= (fast ? 8 : 6) * cosine (bullets[i*5+3] % 24) / 1000; // Update the y
+				bullets[i*5+1] += (fast ? 8 : 6) * cosine (bullets[i*5+3] % 24) / 1000; // Update the x
+				bullets[i*5+2] -= (fast ? 8 : 6) * sine (bullets[i*5+3] % 24) / 1000; // Update the y
 	
 	            if (bullets[i*5+3] > 24 || (!autoScroll && enableMovement) )
 	            	bullets[i*5+2]--;                // Make it move upwards
@@ -2209,11 +2209,11 @@ public class SContra1 extends MIDlet {
 						bullets[i*5+4] %100 ==1) { // Off screen or out of range
 	
 					if (bullets[i*5] == 4 && bullets[i*5+4]<=100) {
-						enemyCount--;
+						burstShots--;
 						if (bullets[i*5+4]==1)
 							fireBullet (true, bullets[i*5+1], bullets[i*5+2]);
 					} else if (bullets[i*5] == 5)
-						bulletCount--;
+						laserShots--;
 	
 	
 					if (bullets[i*5+4]==1)         // Range used up: set dying
@@ -2259,32 +2259,32 @@ public class SContra1 extends MIDlet {
 				y1 = entities[slot*10+3]<<8 | (entities[slot*10 + 4]&0xFF);
 
 				if (entities[slot*10 + 8]==0)	{
-					x2  = x1 + bossPattern[type][1];
-					x2_ = x1 + bossPattern[type][2];
-					y2  = y1 + bossPattern[type][3];
-					y2_ = y1 + bossPattern[type][4];
+					x2  = x1 + typeData[type][1];
+					x2_ = x1 + typeData[type][2];
+					y2  = y1 + typeData[type][3];
+					y2_ = y1 + typeData[type][4];
 				}
 				else {                 //rect2
-					x2  = x1 + bossPattern[type][5];
-					x2_ = x1 + bossPattern[type][6];
-					y2  = y1 + bossPattern[type][7];
-					y2_ = y1 + bossPattern[type][8];
+					x2  = x1 + typeData[type][5];
+					x2_ = x1 + typeData[type][6];
+					y2  = y1 + typeData[type][7];
+					y2_ = y1 + typeData[type][8];
 				}
 				if (intersects( x, x_, y, y_, x2, x2_, y2, y2_)) {		//rectangle1 intersects with rectangle2
 					entities[slot*10 + 6]--; //minus 1 unit of strength
 
 					if( entities[slot*10 + 6]==0) //if the entity hit is dead
 					{
-						score2 += (bossPattern[type][9]<<8) + (bossPattern[type][10]&0xFF); //plus the score
-						if( score2>=20000 ) { // extra lives from 20000 points on
-							if( score2>9999999 ) score2=9999999;
-							while( score2/10000 != comboStep) { //for each further 10000 points
+						score += (typeData[type][9]<<8) + (typeData[type][10]&0xFF); //plus the score
+						if( score>=20000 ) { // extra lives from 20000 points on
+							if( score>9999999 ) score=9999999;
+							while( score/10000 != comboStep) { //for each further 10000 points
 								comboStep++;
 								lives++;          // Make one life more
 							}
 
 							if( lives>99 ) lives=99;
-							if( score2>score ) score = score2; 
+							if( score>highScore ) highScore = score; 
 						}
 					}
 					return true; // the actor hit the entity
@@ -2334,14 +2334,14 @@ public class SContra1 extends MIDlet {
 				x = (bullets[i*5+1]-scrollX+240) * 1 + effectAnims[new_frame][1];
 				y = (bullets[i*5+2]-scrollY+240) * 1 + effectAnims[new_frame][2];
 	
-				backGraphics2.setClip (x, y, effectData[effectAnims[new_frame][0]*4 + 2], effectData[effectAnims[new_frame][0]*4 + 3]);		
-				backGraphics2.drawImage (effectImage, 
+				frameGraphics.setClip (x, y, effectData[effectAnims[new_frame][0]*4 + 2], effectData[effectAnims[new_frame][0]*4 + 3]);		
+				frameGraphics.drawImage (effectImage, 
 						x - (effectData[effectAnims[new_frame][0]*4 + 0] & 0xFF),
 						y - effectData[effectAnims[new_frame][0]*4 + 1], 
 						0);
 	
 			}
-			backGraphics2.setClip(0, 0, 240, 240);
+			frameGraphics.setClip(0, 0, 240, 240);
 		}
 
 	
@@ -2349,7 +2349,7 @@ public class SContra1 extends MIDlet {
 			int i, count;
 			short[] table;
 	
-			currentWorld=0;
+			nextEvent=0;
 	
 			int realStgNum = stage;
 	
@@ -2372,7 +2372,7 @@ public class SContra1 extends MIDlet {
 
         public void processEvents() {
             int i = 0, j = 0;
-            for (int ev = currentWorld; ev < eventLimit; ev++) {
+            for (int ev = nextEvent; ev < eventLimit; ev++) {
                 if (((events[ev << 2] >> 14) & 1) == 1 ? scrollX >= (events[ev << 2] & 0x3fff) : scrollY <= (events[ev << 2] & 0x3fff)) {
                     // the last event of this range starts the boss music
                     if (ev == eventLimit - 1) {
@@ -2383,7 +2383,7 @@ public class SContra1 extends MIDlet {
                     switch (events[(ev << 2) + 1] & 0xff) {
                     case 46:
                         try {
-                            spriteSheet2 = Image.createImage("/s1b");
+                            bossImage = Image.createImage("/s1b");
                         } catch (Exception e) {
                         }
                         setObject(0, 46, events[(ev << 2) + 2], events[(ev << 2) + 3], events[(ev << 2) + 1] >> 8 & 0x1f, 0, 0, 0);
@@ -2395,11 +2395,11 @@ public class SContra1 extends MIDlet {
                         bossActive = true;
                         break;
                     case 49:
-                        spriteSheet3 = null;
+                        stageEnemyImage = null;
                         System.gc();
                         resetEntityStates2();
                         try {
-                            spriteSheet2 = Image.createImage("/s2b");
+                            bossImage = Image.createImage("/s2b");
                         } catch (Exception e) {
                         }
                         setObject(0, 49, events[(ev << 2) + 2], events[(ev << 2) + 3], events[(ev << 2) + 1] >> 8 & 0x1f, 0, 16, 0);
@@ -2425,7 +2425,7 @@ public class SContra1 extends MIDlet {
                             try {
                                 auxImage = null;
                                 System.gc();
-                                spriteSheet2 = Image.createImage("/s3b");
+                                bossImage = Image.createImage("/s3b");
                             } catch (Exception e) {
                             }
                             playTrack(1, "boss2");
@@ -2435,9 +2435,9 @@ public class SContra1 extends MIDlet {
                         break;
                     case 56:
                         try {
-                            spriteSheet3 = null;
+                            stageEnemyImage = null;
                             System.gc();
-                            spriteSheet2 = Image.createImage("/s4b");
+                            bossImage = Image.createImage("/s4b");
                         } catch (Exception e) {
                         }
                         setObject(0, 56, events[(ev << 2) + 2], events[(ev << 2) + 3], 0, -9, 0, 0);
@@ -2447,15 +2447,15 @@ public class SContra1 extends MIDlet {
                         i = 12 * mapWidth + 49;
                         for (j = 0; j < 14; j++)
                             collision[i + j] = 15;
-                        bossHealth = (short) (16 * spawnY);
-                        phase = 9;
+                        groundY = (short) (16 * mapHeight);
+                        partsLeft = 9;
                         events[ev << 2] = 0;
                         break;
                     default:
                         spawnObject(events[ (ev << 2) + 1] & 255
                                   , events[ (ev << 2) + 2], events[ (ev << 2) + 3], events[ (ev << 2) + 1] >> 8 & 31, true);
                         events[ev << 2] = 0;
-                        currentWorld++;
+                        nextEvent++;
                         break;
                     }
                 }
@@ -2494,7 +2494,7 @@ public class SContra1 extends MIDlet {
                                 events[ev << 2] = 0;
                                 continue;
                             }
-                            if (frameCounter2 % 50 != 0 && frameCounter2 % 50 != 5)
+                            if (ticks % 50 != 0 && ticks % 50 != 5)
                                 continue;
                             if (playerX > events[(ev << 2) + 2] + 22)
                                 spawnObject(1, events[(ev << 2) + 2] - 8,
@@ -2520,15 +2520,15 @@ public class SContra1 extends MIDlet {
                                 continue;
                             }
                             if (stage == 1) {
-                                if (frameCounter2 % 8 == 0 &&
-                                    frameCounter2 % 24 != 0) {
+                                if (ticks % 8 == 0 &&
+                                    ticks % 24 != 0) {
                                     screenEffect(false);
                                     continue;
                                 }
-                                if (frameCounter2 % 8 == 2)
+                                if (ticks % 8 == 2)
                                     screenEffect(true);
                             } else if (stage == 4) {
-                                if (frameCounter2 % 4 == 0)
+                                if (ticks % 4 == 0)
                                     screenEffect(true);
                             }
                             continue;
@@ -2538,10 +2538,10 @@ public class SContra1 extends MIDlet {
                                 continue;
                             }
                             j = events[ (ev << 2) + 1] >> 8 & 31;
-                            if (frameCounter2 % 45 != 0 &&
-                                (frameCounter2 % 45 != 5 ||
+                            if (ticks % 45 != 0 &&
+                                (ticks % 45 != 5 ||
                                  (j != 15 && j != 18)) &&
-                                (frameCounter2 % 45 != 10 || j != 18))
+                                (ticks % 45 != 10 || j != 18))
                                 continue;
                             i = spawnObject(67, events[(ev << 2) + 2],
                                       events[(ev << 2) + 3], j, true);
@@ -2552,7 +2552,7 @@ public class SContra1 extends MIDlet {
                         case 107:
                             if (scrollY < events[(ev << 2) + 3])
                                 events[ev << 2] = 0;
-                            if (frameCounter2 % 30 == 0) {
+                            if (ticks % 30 == 0) {
                                 j = random(8);
                                 if ((events[ (ev << 2) + 1] & 255) == 106) {
                                     i = 8;
@@ -2579,7 +2579,7 @@ public class SContra1 extends MIDlet {
                                 events[ev << 2] = 0;
                                 continue;
                             }
-                            if (frameCounter2 % 45 != 0 && frameCounter2 % 45 != 5)
+                            if (ticks % 45 != 0 && ticks % 45 != 5)
                                 continue;
                             if (playerX > events[(ev << 2) + 2] + 20)
                                 spawnObject(15, events[(ev << 2) + 2] - 20,
@@ -2589,12 +2589,12 @@ public class SContra1 extends MIDlet {
                                           events[(ev << 2) + 3], 12, true);
                             continue;
                         case 111:
-                            moveDirection = 0;
+                            shakeX = 0;
                             if (scrollX >= events[ (ev << 2) + 2]) {
                                 events[ev << 2] = 0;
                                 continue;
                             }
-                            moveDirection += (frameCounter2 % 3 - 1) * 2;
+                            shakeX += (ticks % 3 - 1) * 2;
                             continue;
                         case 112:
                             // toggle a pair of map tiles, moving down each time
@@ -2632,7 +2632,7 @@ public class SContra1 extends MIDlet {
                             events[ev << 2] = 0;
                             continue;
                         case 116:
-                            if (frameCounter2 % 5 == 0) {
+                            if (ticks % 5 == 0) {
                                 i = findFreeSlot( 71, true);
                                 if (i != -1 && i <= 42) {
                                     setObject(i, 71, events[(ev << 2) + 2], 2756, 6, 0, 1, -(3+random(6)));
@@ -2645,7 +2645,7 @@ public class SContra1 extends MIDlet {
                         case 117:
                             for (i=0; i<10; i++)
                                 setObject(i, 54, events[(ev << 2) + 2]+i*16, events[(ev << 2) + 3],0,0,0,0);
-                            phase = 10;
+                            partsLeft = 10;
                             events[ev << 2] = 0;
                             continue;
                         case 118:
@@ -2662,19 +2662,19 @@ public class SContra1 extends MIDlet {
                                 setObjectPosition(19, 1024-8, i);
                                 continue;
                             }
-                            if (playerY < (events[ev << 2] & 0x3fff) - 240 - 32 && bossHealth > scrollY) {
-                                bossHealth = (short) ((events[ev << 2] & 0x3fff) - 240 - 24 + 0);
+                            if (playerY < (events[ev << 2] & 0x3fff) - 240 - 32 && groundY > scrollY) {
+                                groundY = (short) ((events[ev << 2] & 0x3fff) - 240 - 24 + 0);
                                 continue;
                             }
                             // move the view and object 19 together by 2 pixels per call
-                            if (scrollY > events[ (ev << 2) + 3] && bossHealth < scrollY && scrollY <= (events[ev << 2] & 0x3fff) - 240 + 32) {
+                            if (scrollY > events[ (ev << 2) + 3] && groundY < scrollY && scrollY <= (events[ev << 2] & 0x3fff) - 240 + 32) {
                                 scrollY += 2;
                                 bottomLimit += 2;
                                 scroll(3);
-                                bossHealth -= 2;
+                                groundY -= 2;
                                 if (action == 7)
                                     playerY -= 2;
-                                setObjectPosition(19, 1024 - 8, bossHealth + 16 + 8);
+                                setObjectPosition(19, 1024 - 8, groundY + 16 + 8);
                                 autoScroll = false;
                                 continue;
                             }
@@ -2702,9 +2702,9 @@ public class SContra1 extends MIDlet {
                         events[ev << 2] = 0;
                         continue;
                     }
-                    if ((frameCounter2 % 60 != 0 && frameCounter2 % 60 != 5 && frameCounter2 % 60 != 10) ||
-                        (frameCounter2 % 60 == 5 && random(20) > 0) ||
-                        (frameCounter2 % 60 == 10 && random(40) > 0))
+                    if ((ticks % 60 != 0 && ticks % 60 != 5 && ticks % 60 != 10) ||
+                        (ticks % 60 == 5 && random(20) > 0) ||
+                        (ticks % 60 == 10 && random(40) > 0))
                         continue;
                     j = random(2);
                     switch (events[ (ev << 2) + 1] & 255) {
@@ -2801,7 +2801,7 @@ public class SContra1 extends MIDlet {
             entities[kindObject * 10 + 3] = (byte) ((cameraY) >> 8);
             entities[kindObject * 10 + 4] = (byte) (cameraY & 255);
             entities[kindObject * 10 + 5] = (byte) facingRight;
-            entities[kindObject * 10 + 6] =  bossPattern[matrixObject - 1][0];
+            entities[kindObject * 10 + 6] =  typeData[matrixObject - 1][0];
             entities[kindObject * 10 + 7] = (byte) dx;
             entities[kindObject * 10 + 8] = (byte) dy;
             entities[kindObject * 10 + 9] = (byte) time;
@@ -2930,7 +2930,7 @@ public class SContra1 extends MIDlet {
           int x = this.entities[slot * 10 + 1] << 8 | this.entities[slot * 10 + 2] & 255;
           int y = this.entities[slot * 10 + 3] << 8 | this.entities[slot * 10 + 4] & 255;
           this.entities[slot * 10 + 9]++;
-          if ((this.cooldown == 0 || this.bossDead)
+          if ((this.cooldown == 0 || this.invincible)
               && this.action != 16
               && this.action != 6
               && this.action != 20
@@ -2941,17 +2941,17 @@ public class SContra1 extends MIDlet {
               && this.entities[slot * 10 + 8] < 17
               && (this.entities[slot * 10 + 8] <= 0
                   && this.touchesPlayer(
-                      this.bossPattern[type - 1][1] + x,
-                      this.bossPattern[type - 1][2] + x,
-                      this.bossPattern[type - 1][3] + y,
-                      this.bossPattern[type - 1][4] + y)
+                      this.typeData[type - 1][1] + x,
+                      this.typeData[type - 1][2] + x,
+                      this.typeData[type - 1][3] + y,
+                      this.typeData[type - 1][4] + y)
                   || this.entities[slot * 10 + 8] > 0
                       && this.touchesPlayer(
-                          this.bossPattern[type - 1][5] + x,
-                          this.bossPattern[type - 1][6] + x,
-                          this.bossPattern[type - 1][7] + y,
-                          this.bossPattern[type - 1][8] + y))) {
-            if (this.bossDead) {
+                          this.typeData[type - 1][5] + x,
+                          this.typeData[type - 1][6] + x,
+                          this.typeData[type - 1][7] + y,
+                          this.typeData[type - 1][8] + y))) {
+            if (this.invincible) {
               if (slot < 30) {
                 this.entities[slot * 10 + 8] = 17;
                 this.entities[slot * 10 + 6] = 0;
@@ -2966,7 +2966,7 @@ public class SContra1 extends MIDlet {
             case 7:
             case 15:
             case 20: {
-              int step = (this.sine(this.entities[slot * 10 + 5]) * 8) / 1000;
+              int step = (this.cosine(this.entities[slot * 10 + 5]) * 8) / 1000;
               switch (this.entities[slot * 10 + 8]) {
                 case 0:
                   if (this.entities[slot * 10] == 7
@@ -2996,7 +2996,7 @@ public class SContra1 extends MIDlet {
                     }
 
                     if (this.random(4) != 0) {
-                      this.spawnAimed(66, 97, x, y + this.bossPattern[type - 1][11], dir, false);
+                      this.spawnAimed(66, 97, x, y + this.typeData[type - 1][11], dir, false);
                     }
                     continue;
                   } else if (this.tileAt(x + step, y - 64) == 0
@@ -3021,12 +3021,12 @@ public class SContra1 extends MIDlet {
                       continue;
                     } else if (this.tileAt(x + step, y - 8) != 0 && this.stage != 3) {
                       y -= 4;
-                      x += (this.sine(this.entities[slot * 10 + 5]) * 6) / 1000;
+                      x += (this.cosine(this.entities[slot * 10 + 5]) * 6) / 1000;
                     } else if (this.tileAt(x + step, y + 8) != 0 && this.stage != 3) {
                       y += 4;
-                      x += (this.sine(this.entities[slot * 10 + 5]) * 6) / 1000;
+                      x += (this.cosine(this.entities[slot * 10 + 5]) * 6) / 1000;
                     } else if (this.tileAt(x + step, y) != 0) {
-                      x += (this.sine(this.entities[slot * 10 + 5]) * 5) / 1000;
+                      x += (this.cosine(this.entities[slot * 10 + 5]) * 5) / 1000;
 
                       while (this.tileAt(x, y - 4) != 0) {
                         y -= 4;
@@ -3046,7 +3046,7 @@ public class SContra1 extends MIDlet {
                   } else if (this.tileAt(x + step, y - 64) != 0) {
                     this.entities[slot * 10 + 5] = (byte)(this.entities[slot * 10 + 5] ^ 12);
                   } else {
-                    x += (this.sine(this.entities[slot * 10 + 5]) * 5) / 1000;
+                    x += (this.cosine(this.entities[slot * 10 + 5]) * 5) / 1000;
                   }
 
                   if (type != 15 || this.entities[slot * 10 + 7] <= 4) {
@@ -3075,7 +3075,7 @@ public class SContra1 extends MIDlet {
                     y -= 4;
                   }
 
-                  x += (this.sine(this.entities[slot * 10 + 5]) * 4) / 1000;
+                  x += (this.cosine(this.entities[slot * 10 + 5]) * 4) / 1000;
                   if (this.entities[slot * 10 + 8] == 10 && this.tileAt(x + step, y) != 0) {
                     if (this.stage == 3 && this.tileAt(x + step, y) == 2) {
                       this.entities[slot * 10 + 7] = 5;
@@ -3092,7 +3092,7 @@ public class SContra1 extends MIDlet {
                   }
 
                   if (this.tileAt(x, y) == 1 || y >= this.bottomLimit) {
-                    x -= (this.sine(this.entities[slot * 10 + 5]) * 4) / 1000;
+                    x -= (this.cosine(this.entities[slot * 10 + 5]) * 4) / 1000;
                   }
                   break;
                 case 12:
@@ -3115,7 +3115,7 @@ public class SContra1 extends MIDlet {
                   break;
                 case 18:
                   y -= 8;
-                  x -= (this.sine(this.entities[slot * 10 + 5]) * 2) / 1000;
+                  x -= (this.cosine(this.entities[slot * 10 + 5]) * 2) / 1000;
                   if (this.entities[slot * 10 + 9] > 3) {
                     this.entities[slot * 10] = 96;
                     y -= 8;
@@ -3223,10 +3223,10 @@ public class SContra1 extends MIDlet {
             case 54:
               switch (this.entities[slot * 10 + 8]) {
                 case -1:
-                  if (this.entities[slot * 10 + 6] != this.bossPattern[53][0]) {
+                  if (this.entities[slot * 10 + 6] != this.typeData[53][0]) {
                     int rowStart = y / 16 * this.mapWidth + 51;
-                    this.bossDefeated = true;
-                    this.gameOver = false;
+                    this.rightScrollLocked = true;
+                    this.upScrollLocked = false;
 
                     for (int other = 0; other < 10; other++) {
                       if (other == slot) {
@@ -3292,10 +3292,10 @@ public class SContra1 extends MIDlet {
                 case 17:
                   this.entities[slot * 10] = 98;
                   this.entities[slot * 10 + 7] = 0;
-                  this.phase = (byte)(this.phase - 1);
+                  this.partsLeft = (byte)(this.partsLeft - 1);
               }
 
-              if (this.phase == 0) {
+              if (this.partsLeft == 0) {
                 this.bossActive = false;
               }
               break;
@@ -3312,7 +3312,7 @@ public class SContra1 extends MIDlet {
                 if (this.entities[slot * 10 + 9] >= 0) {
                   this.entities[slot * 10] = 0;
                 } else {
-                  if (this.active) {
+                  if (this.topDown) {
                     this.entities[slot * 10] = 100;
                   } else {
                     this.entities[slot * 10] = 0;
@@ -3331,13 +3331,13 @@ public class SContra1 extends MIDlet {
 
                 if (this.entities[slot * 10 + 9] % 3 == 0) {
                   this.entities[slot * 10 + 7] = (byte)(++this.entities[slot * 10 + 7]);
-                  this.entities[slot * 10 + 7] = (byte)(this.entities[slot * 10 + 7] >= this.animationFrames[this.entities[slot * 10] - 66].length ? 0 : this.entities[slot * 10 + 7]);
+                  this.entities[slot * 10 + 7] = (byte)(this.entities[slot * 10 + 7] >= this.shotSequences[this.entities[slot * 10] - 66].length ? 0 : this.entities[slot * 10 + 7]);
                 }
 
                 this.setObjectPosition(
                     slot,
-                    x + (this.sine(this.entities[slot * 10 + 5]) * speed) / 1000,
-                    y - (this.cosine(this.entities[slot * 10 + 5]) * speed) / 1000);
+                    x + (this.cosine(this.entities[slot * 10 + 5]) * speed) / 1000,
+                    y - (this.sine(this.entities[slot * 10 + 5]) * speed) / 1000);
               }
               break;
             }
@@ -3358,9 +3358,9 @@ public class SContra1 extends MIDlet {
                     case 0:
                     case 12:
                       if (this.entities[slot * 10 + 8] == 10) {
-                        x += (this.sine(dir) * 4) / 1000;
+                        x += (this.cosine(dir) * 4) / 1000;
                       } else {
-                        x += (this.sine(dir) * 6) / 1000;
+                        x += (this.cosine(dir) * 6) / 1000;
                       }
                       break;
                     case 21:
@@ -3395,7 +3395,7 @@ public class SContra1 extends MIDlet {
                   }
 
                   this.entities[slot * 10 + 7] = (byte)(++this.entities[slot * 10 + 7]);
-                  this.entities[slot * 10 + 7] = (byte)(this.entities[slot * 10 + 7] >= this.animationFrames[this.entities[slot * 10] - 66].length ? 0 : this.entities[slot * 10 + 7]);
+                  this.entities[slot * 10 + 7] = (byte)(this.entities[slot * 10 + 7] >= this.shotSequences[this.entities[slot * 10] - 66].length ? 0 : this.entities[slot * 10 + 7]);
               }
               break;
             case 69:
@@ -3439,22 +3439,22 @@ public class SContra1 extends MIDlet {
               break;
             case 70: {
               this.entities[slot * 10 + 7] = (byte)(++this.entities[slot * 10 + 7]);
-              this.entities[slot * 10 + 7] = (byte)(this.entities[slot * 10 + 7] >= this.animationFrames[this.entities[slot * 10] - 66].length ? 0 : this.entities[slot * 10 + 7]);
-              int nextX = x + (this.sine(this.entities[slot * 10 + 5]) * 6) / 1000;
+              this.entities[slot * 10 + 7] = (byte)(this.entities[slot * 10 + 7] >= this.shotSequences[this.entities[slot * 10] - 66].length ? 0 : this.entities[slot * 10 + 7]);
+              int nextX = x + (this.cosine(this.entities[slot * 10 + 5]) * 6) / 1000;
               // remove the previous wave offset before adding the new one
-              int baseY = y - (this.cosine((this.entities[slot * 10 + 9] - 1) * 3) * 16) / 1000;
+              int baseY = y - (this.sine((this.entities[slot * 10 + 9] - 1) * 3) * 16) / 1000;
               if (this.entities[slot * 10 + 9] == 9) {
                 this.entities[slot * 10 + 9] = 0;
               }
 
-              this.setObjectPosition(slot, nextX, baseY + (this.cosine(this.entities[slot * 10 + 9] * 3) * 16) / 1000);
+              this.setObjectPosition(slot, nextX, baseY + (this.sine(this.entities[slot * 10 + 9] * 3) * 16) / 1000);
               break;
             }
             case 71:
               switch (this.entities[slot * 10 + 8]) {
                 case 0:
-                  x += (this.sine(this.entities[slot * 10 + 5]) * 4) / 1000;
-                  y -= (this.cosine(this.entities[slot * 10 + 5]) * 4) / 1000;
+                  x += (this.cosine(this.entities[slot * 10 + 5]) * 4) / 1000;
+                  y -= (this.sine(this.entities[slot * 10 + 5]) * 4) / 1000;
                   if ((
                           x < this.scrollX - 12
                               || this.entities[slot * 10 + 5] >= 6
@@ -3499,7 +3499,7 @@ public class SContra1 extends MIDlet {
               break;
             case 72:
               this.entities[slot * 10 + 7] = (byte)(++this.entities[slot * 10 + 7]);
-              this.entities[slot * 10 + 7] = (byte)(this.entities[slot * 10 + 7] >= this.animationFrames[this.entities[slot * 10] - 66].length ? 0 : this.entities[slot * 10 + 7]);
+              this.entities[slot * 10 + 7] = (byte)(this.entities[slot * 10 + 7] >= this.shotSequences[this.entities[slot * 10] - 66].length ? 0 : this.entities[slot * 10 + 7]);
               if (this.action == 6 && (this.entities[slot * 10 + 8] >= 3 && this.entities[slot * 10 + 8] <= 15)) {
                 this.entities[slot * 10 + 5] = (byte)this.computeDirection(x, y, this.playerX, this.playerY - 12);
                 this.entities[slot * 10 + 8] = 2;
@@ -3527,8 +3527,8 @@ public class SContra1 extends MIDlet {
                   }
                 case 2:
                   dir = this.entities[slot * 10 + 5];
-                  x += (this.sine(dir) * 2) / 1000;
-                  y -= (this.cosine(dir) * (dir < 12 ? 4 : 2)) / 1000;
+                  x += (this.cosine(dir) * 2) / 1000;
+                  y -= (this.sine(dir) * (dir < 12 ? 4 : 2)) / 1000;
                   break;
                 case 13:
                 case 15:
@@ -3537,8 +3537,8 @@ public class SContra1 extends MIDlet {
                   }
 
                   dir = this.entities[slot * 10 + 5];
-                  x += (this.sine(dir) * 2) / 1000;
-                  y -= (this.cosine(dir) * (dir < 12 ? 4 : 2)) / 1000;
+                  x += (this.cosine(dir) * 2) / 1000;
+                  y -= (this.sine(dir) * (dir < 12 ? 4 : 2)) / 1000;
                   if (this.entities[slot * 10 + 9] == 48) {
                     if (this.entities[slot * 10 + 8] == 13) {
                       this.entities[slot * 10 + 8] = 3;
@@ -3555,8 +3555,8 @@ public class SContra1 extends MIDlet {
                     this.entities[slot * 10 + 9] = 0;
                   } else {
                     dir = this.quantizeDirection(this.computeDirection(x, y, this.playerX, this.playerY - 12));
-                    x += (this.sine(dir) * 2) / 1000;
-                    y -= (this.cosine(dir) * (dir < 12 ? 4 : 2)) / 1000;
+                    x += (this.cosine(dir) * 2) / 1000;
+                    y -= (this.sine(dir) * (dir < 12 ? 4 : 2)) / 1000;
                   }
                   break;
                 case 17:
@@ -3609,22 +3609,22 @@ public class SContra1 extends MIDlet {
                     case 0:
                       if (this.entities[slot * 10 + 5] == 6) {
                         y -= 8;
-                        int centerX = x - (this.sine(this.entities[slot * 10 + 7]) * 16) / 1000;
+                        int centerX = x - (this.cosine(this.entities[slot * 10 + 7]) * 16) / 1000;
                         this.entities[slot * 10 + 7] = (byte)(++this.entities[slot * 10 + 7] % 24);
-                        x = centerX + (this.sine(this.entities[slot * 10 + 7]) * 16) / 1000;
+                        x = centerX + (this.cosine(this.entities[slot * 10 + 7]) * 16) / 1000;
                       } else {
-                        x += (this.sine(this.entities[slot * 10 + 5]) * 8) / 1000;
-                        int centerY = y - (this.cosine(this.entities[slot * 10 + 7]) * 16) / 1000;
+                        x += (this.cosine(this.entities[slot * 10 + 5]) * 8) / 1000;
+                        int centerY = y - (this.sine(this.entities[slot * 10 + 7]) * 16) / 1000;
                         this.entities[slot * 10 + 7] = (byte)(++this.entities[slot * 10 + 7] % 24);
-                        y = centerY + (this.cosine(this.entities[slot * 10 + 7]) * 16) / 1000;
+                        y = centerY + (this.sine(this.entities[slot * 10 + 7]) * 16) / 1000;
                       }
                       break moveDone;
                     case 1:
-                      if (this.entities[slot * 10 + 9] > 8 || this.entities[slot * 10 + 9] > 3 && this.active) {
+                      if (this.entities[slot * 10 + 9] > 8 || this.entities[slot * 10 + 9] > 3 && this.topDown) {
                         this.entities[slot * 10 + 8] = 10;
                       }
 
-                      if (this.tileAt(x, y - 8) == 1 && !this.active) {
+                      if (this.tileAt(x, y - 8) == 1 && !this.topDown) {
                         this.entities[slot * 10 + 8] = 10;
                       } else {
                         y -= 8;
@@ -3639,7 +3639,7 @@ public class SContra1 extends MIDlet {
                   }
 
                   if (this.entities[slot * 10 + 8] == 10) {
-                    if (this.active) {
+                    if (this.topDown) {
                       y += 6;
                       if (this.entities[slot * 10 + 9] == 12) {
                         this.entities[slot * 10 + 8] = 16;
@@ -3647,7 +3647,7 @@ public class SContra1 extends MIDlet {
                     } else {
                       for (int fallStep = 0; fallStep < 2; fallStep++) {
                         y += 6;
-                        if (this.tileAt(x + 2, y) != 0 || y >= this.bossHealth) {
+                        if (this.tileAt(x + 2, y) != 0 || y >= this.groundY) {
                           this.entities[slot * 10 + 8] = 16;
 
                           while (this.tileAt(x + 2, y - 2) != 0) {
@@ -3659,9 +3659,9 @@ public class SContra1 extends MIDlet {
                   }
                 }
 
-                if (!this.active && this.entities[slot * 10 + 8] == 16) {
-                  if (y > this.bossHealth) {
-                    y = this.bossHealth;
+                if (!this.topDown && this.entities[slot * 10 + 8] == 16) {
+                  if (y > this.groundY) {
+                    y = this.groundY;
                   } else if (this.tileAt(x + 2, y) == 0) {
                     y += 2;
                   }
@@ -3671,17 +3671,17 @@ public class SContra1 extends MIDlet {
                 if (this.action != 16
                     && this.action != 6
                     && this.touchesPlayer(
-                        this.bossPattern[this.entities[slot * 10] - 1][5] + x,
-                        this.bossPattern[this.entities[slot * 10] - 1][6] + x,
-                        this.bossPattern[this.entities[slot * 10] - 1][7] + y,
-                        this.bossPattern[this.entities[slot * 10] - 1][8] + y)) {
-                  this.score2 += 500;
+                        this.typeData[this.entities[slot * 10] - 1][5] + x,
+                        this.typeData[this.entities[slot * 10] - 1][6] + x,
+                        this.typeData[this.entities[slot * 10] - 1][7] + y,
+                        this.typeData[this.entities[slot * 10] - 1][8] + y)) {
+                  this.score += 500;
                   if (this.entities[slot * 10] == 86) {
                     this.fast = true;
                   } else if (this.entities[slot * 10] == 91) {
                     this.resetEntityStates();
                   } else if (this.entities[slot * 10] == 92) {
-                    this.bossDead = true;
+                    this.invincible = true;
                     this.cooldown = 100;
                   } else {
                     this.weapon = (byte)(this.entities[slot * 10] - 85);
@@ -3703,7 +3703,7 @@ public class SContra1 extends MIDlet {
             case 99:
             case 100:
               this.entities[slot * 10 + 7]++;
-              if (this.entities[slot * 10 + 7] >= this.bossAnims[this.entities[slot * 10] - 96].length) {
+              if (this.entities[slot * 10 + 7] >= this.explosionSequences[this.entities[slot * 10] - 96].length) {
                 this.entities[slot * 10] = 0;
               }
               break;
@@ -3731,7 +3731,7 @@ public class SContra1 extends MIDlet {
             }
 
             int screenY = worldY + (240 - this.scrollY);
-            if (this.active && screenY < -4) {
+            if (this.topDown && screenY < -4) {
               this.entities[slot * 10] = 0;
             }
           }
@@ -3768,7 +3768,7 @@ public class SContra1 extends MIDlet {
       for (int slot = 30; slot < 47; slot++) {
           if (entities[slot * 10] == 67) {
               entities[slot * 10] = 96;
-          } else if (active && entities[slot * 10] != 0) {
+          } else if (topDown && entities[slot * 10] != 0) {
               entities[slot * 10] = 100;
           } else {
               entities[slot * 10] = 0;
@@ -3803,19 +3803,19 @@ public class SContra1 extends MIDlet {
                   case 21:
                   case 22:
                   case 23:
-                      bulletDepth = itemAnims[entities[entity * 10] - 1][entities[entity * 10 + 7]];
-                      if (sine(entities[entity * 10 + 5]) > 0) {
-                          backGraphics2.setClip(0, 0, 240, 240);
+                      bulletDepth = enemySequences[entities[entity * 10] - 1][entities[entity * 10 + 7]];
+                      if (cosine(entities[entity * 10 + 5]) > 0) {
+                          frameGraphics.setClip(0, 0, 240, 240);
                           for (int i = 0; i < enemyAnims[bulletDepth].length / 3; i++) {
-                              drawClipped(backGraphics2, spriteSheet3, enemyFrames[enemyAnims[bulletDepth][i * 3] * 4 + 0] & 255, enemyFrames[enemyAnims[bulletDepth][i * 3] * 4 + 1] & 255, enemyFrames[enemyAnims[bulletDepth][i * 3] * 4 + 2], enemyFrames[enemyAnims[bulletDepth][i * 3] * 4 + 3], 2, (entity2 - scrollX + 240) * 1 - (enemyFrames[enemyAnims[bulletDepth][i * 3] * 4 + 2] + enemyAnims[bulletDepth][i * 3 + 1]), (entity3 - scrollY + 240) * 1 + enemyAnims[bulletDepth][i * 3 + 2], 0);
+                              drawClipped(frameGraphics, stageEnemyImage, enemyFrames[enemyAnims[bulletDepth][i * 3] * 4 + 0] & 255, enemyFrames[enemyAnims[bulletDepth][i * 3] * 4 + 1] & 255, enemyFrames[enemyAnims[bulletDepth][i * 3] * 4 + 2], enemyFrames[enemyAnims[bulletDepth][i * 3] * 4 + 3], 2, (entity2 - scrollX + 240) * 1 - (enemyFrames[enemyAnims[bulletDepth][i * 3] * 4 + 2] + enemyAnims[bulletDepth][i * 3 + 1]), (entity3 - scrollY + 240) * 1 + enemyAnims[bulletDepth][i * 3 + 2], 0);
                           }
                           break;
                       } else {
                           for (int i2 = 0; i2 < enemyAnims[bulletDepth].length / 3; i2++) {
                               int i3 = (entity2 - scrollX + 240) * 1 + enemyAnims[bulletDepth][(i2 * 3) + 1];
                               int i4 = (entity3 - scrollY + 240) * 1 + enemyAnims[bulletDepth][(i2 * 3) + 2];
-                              backGraphics2.setClip(i3, i4, enemyFrames[enemyAnims[bulletDepth][(i2 * 3)] * 4 + 2], enemyFrames[enemyAnims[bulletDepth][(i2 * 3)] * 4 + 3]);
-                              backGraphics2.drawImage(spriteSheet3, i3 - (enemyFrames[(enemyAnims[bulletDepth][(i2 * 3)] * 4) + 0] & 255), i4 - (enemyFrames[(enemyAnims[bulletDepth][(i2 * 3)] * 4) + 1] & 255), 0);
+                              frameGraphics.setClip(i3, i4, enemyFrames[enemyAnims[bulletDepth][(i2 * 3)] * 4 + 2], enemyFrames[enemyAnims[bulletDepth][(i2 * 3)] * 4 + 3]);
+                              frameGraphics.drawImage(stageEnemyImage, i3 - (enemyFrames[(enemyAnims[bulletDepth][(i2 * 3)] * 4) + 0] & 255), i4 - (enemyFrames[(enemyAnims[bulletDepth][(i2 * 3)] * 4) + 1] & 255), 0);
                           }
                       }
                       break;
@@ -3823,70 +3823,70 @@ public class SContra1 extends MIDlet {
                   case 3:
                   case 5:
                   case 7:
-                      bulletDepth = itemAnims[entities[entity * 10] - 1][entities[entity * 10 + 7]];
-                      if (sine(entities[entity * 10 + 5]) > 0) {
-                          backGraphics2.setClip(0, 0, 240, 240);
+                      bulletDepth = enemySequences[entities[entity * 10] - 1][entities[entity * 10 + 7]];
+                      if (cosine(entities[entity * 10 + 5]) > 0) {
+                          frameGraphics.setClip(0, 0, 240, 240);
                           for (int i5 = 0; i5 < enemyAnims[bulletDepth].length / 3; i5++) {
-                              drawClipped(backGraphics2, backgroundImage, enemyFrames[enemyAnims[bulletDepth][i5 * 3] * 4 + 0], enemyFrames[enemyAnims[bulletDepth][i5 * 3] * 4 + 1], enemyFrames[enemyAnims[bulletDepth][i5 * 3] * 4 + 2], enemyFrames[enemyAnims[bulletDepth][i5 * 3] * 4 + 3], 2, (entity2 - scrollX + 240) * 1 - (enemyFrames[enemyAnims[bulletDepth][i5 * 3] * 4 + 2] + enemyAnims[bulletDepth][i5 * 3 + 1]), (entity3 - scrollY + 240) * 1 + enemyAnims[bulletDepth][i5 * 3 + 2], 0);
+                              drawClipped(frameGraphics, enemyImage, enemyFrames[enemyAnims[bulletDepth][i5 * 3] * 4 + 0], enemyFrames[enemyAnims[bulletDepth][i5 * 3] * 4 + 1], enemyFrames[enemyAnims[bulletDepth][i5 * 3] * 4 + 2], enemyFrames[enemyAnims[bulletDepth][i5 * 3] * 4 + 3], 2, (entity2 - scrollX + 240) * 1 - (enemyFrames[enemyAnims[bulletDepth][i5 * 3] * 4 + 2] + enemyAnims[bulletDepth][i5 * 3 + 1]), (entity3 - scrollY + 240) * 1 + enemyAnims[bulletDepth][i5 * 3 + 2], 0);
                           }
                           break;
                       } else {
                           for (int i6 = 0; i6 < enemyAnims[bulletDepth].length / 3; i6++) {
                               int i7 = (entity2 - scrollX + 240) * 1 + enemyAnims[bulletDepth][(i6 * 3) + 1];
                               int i8 = (entity3 - scrollY + 240) * 1 + enemyAnims[bulletDepth][(i6 * 3) + 2];
-                              backGraphics2.setClip(i7, i8, enemyFrames[enemyAnims[bulletDepth][(i6 * 3)] * 4 + 2], enemyFrames[enemyAnims[bulletDepth][(i6 * 3)] * 4 + 3]);
-                              backGraphics2.drawImage(backgroundImage, i7 - enemyFrames[(enemyAnims[bulletDepth][(i6 * 3)] * 4) + 0], i8 - enemyFrames[(enemyAnims[bulletDepth][(i6 * 3)] * 4) + 1], 0);
+                              frameGraphics.setClip(i7, i8, enemyFrames[enemyAnims[bulletDepth][(i6 * 3)] * 4 + 2], enemyFrames[enemyAnims[bulletDepth][(i6 * 3)] * 4 + 3]);
+                              frameGraphics.drawImage(enemyImage, i7 - enemyFrames[(enemyAnims[bulletDepth][(i6 * 3)] * 4) + 0], i8 - enemyFrames[(enemyAnims[bulletDepth][(i6 * 3)] * 4) + 1], 0);
                           }
                           break;
                       }
                   case 13:
                   case 50:
-                      bulletDepth = itemFrames[entities[entity * 10 + 7] + 1][0] * 4;
+                      bulletDepth = bossParts[entities[entity * 10 + 7] + 1][0] * 4;
                       if (entities[entity * 10] == 50) {
                           bulletDepth -= 12;
                       }
-                      if (sine(entities[entity * 10 + 5]) > 0) {
-                          backGraphics2.setClip(0, 0, 240, 240);
-                          drawClipped(backGraphics2, spriteSheet2, bulletData[bulletDepth + 0], bulletData[bulletDepth + 1], bulletData[bulletDepth + 2], bulletData[bulletDepth + 3], 2, (entity2 - scrollX + 240) * 1 - (bulletData[bulletDepth + 2] + itemFrames[entities[entity * 10 + 7] + 1][1]), (entity3 - scrollY + 240) * 1 + itemFrames[entities[entity * 10 + 7] + 1][2], 0);
+                      if (cosine(entities[entity * 10 + 5]) > 0) {
+                          frameGraphics.setClip(0, 0, 240, 240);
+                          drawClipped(frameGraphics, bossImage, bossFrames[bulletDepth + 0], bossFrames[bulletDepth + 1], bossFrames[bulletDepth + 2], bossFrames[bulletDepth + 3], 2, (entity2 - scrollX + 240) * 1 - (bossFrames[bulletDepth + 2] + bossParts[entities[entity * 10 + 7] + 1][1]), (entity3 - scrollY + 240) * 1 + bossParts[entities[entity * 10 + 7] + 1][2], 0);
                           break;
                       } else {
-                          int i9 = (entity2 - scrollX + 240) * 1 + itemFrames[entities[entity * 10 + 7] + 1][1];
-                          int i10 = (entity3 - scrollY + 240) * 1 + itemFrames[entities[entity * 10 + 7] + 1][2];
-                          backGraphics2.setClip(i9, i10, bulletData[bulletDepth + 2], bulletData[bulletDepth + 3]);
-                          backGraphics2.drawImage(spriteSheet2, i9 - bulletData[bulletDepth + 0], i10 - bulletData[bulletDepth + 1], 0);
+                          int i9 = (entity2 - scrollX + 240) * 1 + bossParts[entities[entity * 10 + 7] + 1][1];
+                          int i10 = (entity3 - scrollY + 240) * 1 + bossParts[entities[entity * 10 + 7] + 1][2];
+                          frameGraphics.setClip(i9, i10, bossFrames[bulletDepth + 2], bossFrames[bulletDepth + 3]);
+                          frameGraphics.drawImage(bossImage, i9 - bossFrames[bulletDepth + 0], i10 - bossFrames[bulletDepth + 1], 0);
                           break;
                       }
                   case 14:
                       int i11 = 0 + (entity2 - scrollX + 240);
                       int i12 = 0 + (entity3 - scrollY + 240);
                       bulletDepth = entities[entity * 10 + 9] % 2 + 1;
-                      backGraphics2.setClip(i11 - 32, i12 - 16, bulletData[14], bulletData[15]);
-                      backGraphics2.drawImage(spriteSheet2, (i11 - 32) + (-(bulletData[12] & 255)), (i12 - 16) + (-bulletData[13]), 0);
-                      backGraphics2.setClip(i11 + 24, i12 - 16, bulletData[14], bulletData[15]);
-                      backGraphics2.drawImage(spriteSheet2, (i11 + 24) + (-(bulletData[12] & 255)), (i12 - 16) + (-bulletData[13]), 0);
-                      backGraphics2.setClip(i11 - 32, i12, bulletData[18], bulletData[19]);
-                      backGraphics2.drawImage(spriteSheet2, (i11 - 32) + (-(bulletData[16] & 255)), i12 + (-bulletData[17]), 0);
-                      backGraphics2.setClip(i11 + 24, i12, bulletData[18], bulletData[19]);
-                      backGraphics2.drawImage(spriteSheet2, (i11 + 24) + (-(bulletData[16] & 255)), i12 + (-bulletData[17]), 0);
+                      frameGraphics.setClip(i11 - 32, i12 - 16, bossFrames[14], bossFrames[15]);
+                      frameGraphics.drawImage(bossImage, (i11 - 32) + (-(bossFrames[12] & 255)), (i12 - 16) + (-bossFrames[13]), 0);
+                      frameGraphics.setClip(i11 + 24, i12 - 16, bossFrames[14], bossFrames[15]);
+                      frameGraphics.drawImage(bossImage, (i11 + 24) + (-(bossFrames[12] & 255)), (i12 - 16) + (-bossFrames[13]), 0);
+                      frameGraphics.setClip(i11 - 32, i12, bossFrames[18], bossFrames[19]);
+                      frameGraphics.drawImage(bossImage, (i11 - 32) + (-(bossFrames[16] & 255)), i12 + (-bossFrames[17]), 0);
+                      frameGraphics.setClip(i11 + 24, i12, bossFrames[18], bossFrames[19]);
+                      frameGraphics.drawImage(bossImage, (i11 + 24) + (-(bossFrames[16] & 255)), i12 + (-bossFrames[17]), 0);
                       for (int i13 = 0; i13 < 6; i13++) {
-                          backGraphics2.setClip(((i11 - 24) + (i13 * 8)) - 0, i12 - 0, bulletData[(bulletDepth * 4) + 2], bulletData[(bulletDepth * 4) + 3]);
-                          backGraphics2.drawImage(spriteSheet2, ((i11 - 24) + (i13 * 8)) + (-(bulletData[bulletDepth * 4] & 255)), i12 + (-bulletData[(bulletDepth * 4) + 1]), 0);
+                          frameGraphics.setClip(((i11 - 24) + (i13 * 8)) - 0, i12 - 0, bossFrames[(bulletDepth * 4) + 2], bossFrames[(bulletDepth * 4) + 3]);
+                          frameGraphics.drawImage(bossImage, ((i11 - 24) + (i13 * 8)) + (-(bossFrames[bulletDepth * 4] & 255)), i12 + (-bossFrames[(bulletDepth * 4) + 1]), 0);
                       }
                       break;
                   case 19:
-                      int i14 = (entity2 - scrollX + 240) * 1 - (itemFrames[6][0] / 2);
-                      int i15 = (entity3 - scrollY + 240) * 1 - (itemFrames[6][1] / 2);
-                      backGraphics2.setClip(i14, i15, itemFrames[6][0], itemFrames[6][1]);
-                      backGraphics2.drawImage(spriteSheet2, i14 - (itemFrames[entities[entity * 10 + 7]][0] & 255), i15 - itemFrames[entities[entity * 10 + 7]][1], 0);
+                      int i14 = (entity2 - scrollX + 240) * 1 - (bossParts[6][0] / 2);
+                      int i15 = (entity3 - scrollY + 240) * 1 - (bossParts[6][1] / 2);
+                      frameGraphics.setClip(i14, i15, bossParts[6][0], bossParts[6][1]);
+                      frameGraphics.drawImage(bossImage, i14 - (bossParts[entities[entity * 10 + 7]][0] & 255), i15 - bossParts[entities[entity * 10 + 7]][1], 0);
                       break;
                   case 24:
-                      int i16 = (entity2 - scrollX + 240) * 1 + itemFrames[1][1];
-                      int i17 = (entity3 - scrollY + 240) * 1 + itemFrames[1][2];
-                      backGraphics2.setClip(i16, i17, bulletData[(itemFrames[1][0] * 4) + 2] & 255, bulletData[(itemFrames[1][0] * 4) + 3] & 255);
-                      backGraphics2.drawImage(spriteSheet2, i16 - (bulletData[(itemFrames[1][0] * 4) + 0] & 255), i17 - (bulletData[(itemFrames[1][0] * 4) + 1] & 255), 0);
+                      int i16 = (entity2 - scrollX + 240) * 1 + bossParts[1][1];
+                      int i17 = (entity3 - scrollY + 240) * 1 + bossParts[1][2];
+                      frameGraphics.setClip(i16, i17, bossFrames[(bossParts[1][0] * 4) + 2] & 255, bossFrames[(bossParts[1][0] * 4) + 3] & 255);
+                      frameGraphics.drawImage(bossImage, i16 - (bossFrames[(bossParts[1][0] * 4) + 0] & 255), i17 - (bossFrames[(bossParts[1][0] * 4) + 1] & 255), 0);
                       int i18 = 64;
-                      backGraphics2.setClip(i16, i18, bulletData[(itemFrames[1][0] * 4) + 2] & 255, bulletData[(itemFrames[1][0] * 4) + 3] & 255);
-                      backGraphics2.drawImage(spriteSheet2, i16 - (bulletData[(itemFrames[1][0] * 4) + 0] & 255), i18 - (bulletData[(itemFrames[1][0] * 4) + 1] & 255), 0);
+                      frameGraphics.setClip(i16, i18, bossFrames[(bossParts[1][0] * 4) + 2] & 255, bossFrames[(bossParts[1][0] * 4) + 3] & 255);
+                      frameGraphics.drawImage(bossImage, i16 - (bossFrames[(bossParts[1][0] * 4) + 0] & 255), i18 - (bossFrames[(bossParts[1][0] * 4) + 1] & 255), 0);
                       break;
                   case 46:
                       if (entities[entity * 10 + 8] == 20) {
@@ -3900,26 +3900,26 @@ public class SContra1 extends MIDlet {
                               } else {
                                   bulletDepth = (entities[entity * 10 + 9] % 3) + 5;
                               }
-                              for (int i20 = 0; i20 < itemFrames[bulletDepth].length / 3; i20++) {
-                                  int i21 = (entity2 - scrollX + 240) * 1 + itemFrames[bulletDepth][(i20 * 3) + 1];
-                                  int i22 = (entity3 - scrollY + 240) * 1 + itemFrames[bulletDepth][(i20 * 3) + 2];
-                                  backGraphics2.setClip(i21, i22, bulletData[(itemFrames[bulletDepth][(i20 * 3)] * 4) + 2] & 255, bulletData[(itemFrames[bulletDepth][(i20 * 3)] * 4) + 3] & 255);
-                                  backGraphics2.drawImage(spriteSheet2, i21 - (bulletData[(itemFrames[bulletDepth][(i20 * 3)] * 4) + 0] & 255), i22 - (bulletData[(itemFrames[bulletDepth][(i20 * 3)] * 4) + 1] & 255), 0);
+                              for (int i20 = 0; i20 < bossParts[bulletDepth].length / 3; i20++) {
+                                  int i21 = (entity2 - scrollX + 240) * 1 + bossParts[bulletDepth][(i20 * 3) + 1];
+                                  int i22 = (entity3 - scrollY + 240) * 1 + bossParts[bulletDepth][(i20 * 3) + 2];
+                                  frameGraphics.setClip(i21, i22, bossFrames[(bossParts[bulletDepth][(i20 * 3)] * 4) + 2] & 255, bossFrames[(bossParts[bulletDepth][(i20 * 3)] * 4) + 3] & 255);
+                                  frameGraphics.drawImage(bossImage, i21 - (bossFrames[(bossParts[bulletDepth][(i20 * 3)] * 4) + 0] & 255), i22 - (bossFrames[(bossParts[bulletDepth][(i20 * 3)] * 4) + 1] & 255), 0);
                               }
                           }
                           if (entities[entity * 10 + 8] == 16) {
                               bulletDepth = ((entities[entity * 10 + 9] % 3) + 17) * 4;
                               int i24 = (entity2 - scrollX + 240 + 45) * 1;
                               int i25 = (entity3 - scrollY + 240 + -8) * 1;
-                              backGraphics2.setClip(i24, i25, bulletData[bulletDepth + 2] & 255, bulletData[bulletDepth + 3] & 255);
-                              backGraphics2.drawImage(spriteSheet2, i24 - (bulletData[bulletDepth + 0] & 255), i25 - (bulletData[bulletDepth + 1] & 255), 0);
+                              frameGraphics.setClip(i24, i25, bossFrames[bulletDepth + 2] & 255, bossFrames[bulletDepth + 3] & 255);
+                              frameGraphics.drawImage(bossImage, i24 - (bossFrames[bulletDepth + 0] & 255), i25 - (bossFrames[bulletDepth + 1] & 255), 0);
                           }
                           if (entities[entity * 10 + 7] != 0) {
                               bulletDepth = entities[entity * 10 + 7] + 7;
-                              int i27 = (entity2 - scrollX + 240) * 1 + itemFrames[bulletDepth][1];
-                              int i28 = (entity3 - scrollY + 240) * 1 + itemFrames[bulletDepth][2];
-                              backGraphics2.setClip(i27, i28, bulletData[(itemFrames[bulletDepth][0] * 4) + 2] & 255, bulletData[(itemFrames[bulletDepth][0] * 4) + 3] & 255);
-                              backGraphics2.drawImage(spriteSheet2, i27 - (bulletData[(itemFrames[bulletDepth][0] * 4) + 0] & 255), i28 - (bulletData[(itemFrames[bulletDepth][0] * 4) + 1] & 255), 0);
+                              int i27 = (entity2 - scrollX + 240) * 1 + bossParts[bulletDepth][1];
+                              int i28 = (entity3 - scrollY + 240) * 1 + bossParts[bulletDepth][2];
+                              frameGraphics.setClip(i27, i28, bossFrames[(bossParts[bulletDepth][0] * 4) + 2] & 255, bossFrames[(bossParts[bulletDepth][0] * 4) + 3] & 255);
+                              frameGraphics.drawImage(bossImage, i27 - (bossFrames[(bossParts[bulletDepth][0] * 4) + 0] & 255), i28 - (bossFrames[(bossParts[bulletDepth][0] * 4) + 1] & 255), 0);
                               break;
                           } else {
                               break;
@@ -3939,14 +3939,14 @@ public class SContra1 extends MIDlet {
                       }
                       int i29 = (entity2 - scrollX + 240) * 1;
                       int i30 = (entity3 - scrollY + 240) * 1;
-                      backGraphics2.setClip(i29, i30, bulletData[bulletDepth + 2] & 255, bulletData[bulletDepth + 3] & 255);
-                      backGraphics2.drawImage(spriteSheet2, i29 - (bulletData[bulletDepth + 0] & 255), i30 - (bulletData[bulletDepth + 1] & 255), 0);
+                      frameGraphics.setClip(i29, i30, bossFrames[bulletDepth + 2] & 255, bossFrames[bulletDepth + 3] & 255);
+                      frameGraphics.drawImage(bossImage, i29 - (bossFrames[bulletDepth + 0] & 255), i30 - (bossFrames[bulletDepth + 1] & 255), 0);
                       break;
                   case 48:
-                      backGraphics2.setClip(0, 0, 240, 240);
+                      frameGraphics.setClip(0, 0, 240, 240);
                       int i31 = 0 + (entity2 - scrollX + 240);
                       int i32 = 0 + (entity3 - scrollY + 240);
-                      backGraphics2.drawImage(auxImage, (i31 - 32) * 1, (i32 - 80) * 1, 0);
+                      frameGraphics.drawImage(auxImage, (i31 - 32) * 1, (i32 - 80) * 1, 0);
                       break;
                   case 49:
                       if (entities[entity * 10 + 8] == 18) {
@@ -3954,16 +3954,16 @@ public class SContra1 extends MIDlet {
                       } else {
                           int i33 = (entity2 - scrollX + 240) * 1;
                           int i34 = (entity3 - scrollY + 240) * 1;
-                          backGraphics2.setClip(0, 0, 240, 240);
-                          backGraphics2.setColor(0);
-                          backGraphics2.fillRect(i33 + itemFrames[0][1], i34 - 8, bulletData[2], 8);
-                          backGraphics2.setClip(i33 + itemFrames[0][1], i34 + itemFrames[0][2], bulletData[2], bulletData[3]);
-                          backGraphics2.drawImage(spriteSheet2, (i33 + itemFrames[0][1]) - bulletData[0], (i34 + itemFrames[0][2]) - bulletData[1], 0);
+                          frameGraphics.setClip(0, 0, 240, 240);
+                          frameGraphics.setColor(0);
+                          frameGraphics.fillRect(i33 + bossParts[0][1], i34 - 8, bossFrames[2], 8);
+                          frameGraphics.setClip(i33 + bossParts[0][1], i34 + bossParts[0][2], bossFrames[2], bossFrames[3]);
+                          frameGraphics.drawImage(bossImage, (i33 + bossParts[0][1]) - bossFrames[0], (i34 + bossParts[0][2]) - bossFrames[1], 0);
                           if (entities[entity * 10 + 8] == 0) {
-                              backGraphics2.setClip(i33 - 32, i34 - 24, bulletData[14], bulletData[15]);
-                              backGraphics2.drawImage(spriteSheet2, (i33 - (bulletData[12] & 255)) - 32, (i34 - 24) - bulletData[13], 0);
-                              backGraphics2.setClip(i33 + 24, i34 - 24, bulletData[14], bulletData[15]);
-                              backGraphics2.drawImage(spriteSheet2, (i33 - (bulletData[12] & 255)) + 24, (i34 - 24) - bulletData[13], 0);
+                              frameGraphics.setClip(i33 - 32, i34 - 24, bossFrames[14], bossFrames[15]);
+                              frameGraphics.drawImage(bossImage, (i33 - (bossFrames[12] & 255)) - 32, (i34 - 24) - bossFrames[13], 0);
+                              frameGraphics.setClip(i33 + 24, i34 - 24, bossFrames[14], bossFrames[15]);
+                              frameGraphics.drawImage(bossImage, (i33 - (bossFrames[12] & 255)) + 24, (i34 - 24) - bossFrames[13], 0);
                               break;
                           } else {
                               break;
@@ -3974,14 +3974,14 @@ public class SContra1 extends MIDlet {
                       while (true) {
                           if (i35 < 240) {
                               if (i35 + scrollX - 240 == 3328) {
-                                  backGraphics2.setClip(i35 * 1, 16, 96, 64);
-                                  backGraphics2.drawImage(auxImage, i35 * 1, 16, 0);
-                                  backGraphics2.setClip((i35 + 96) * 1, 16, 24, 64);
-                                  backGraphics2.drawImage(auxImage, (i35 + 96) - 128, 16, 0);
+                                  frameGraphics.setClip(i35 * 1, 16, 96, 64);
+                                  frameGraphics.drawImage(auxImage, i35 * 1, 16, 0);
+                                  frameGraphics.setClip((i35 + 96) * 1, 16, 24, 64);
+                                  frameGraphics.drawImage(auxImage, (i35 + 96) - 128, 16, 0);
                                   break;
                               } else {
-                                  backGraphics2.setClip(i35 * 1, 16, 128, 64);
-                                  backGraphics2.drawImage(auxImage, i35 * 1, 16, 0);
+                                  frameGraphics.setClip(i35 * 1, 16, 128, 64);
+                                  frameGraphics.drawImage(auxImage, i35 * 1, 16, 0);
                                   i35 += 128;
                               }
                           } else {
@@ -3994,21 +3994,21 @@ public class SContra1 extends MIDlet {
                       for (int i37 = 0; i37 < extraFrames[bulletDepth].length / 3; i37++) {
                           int i38 = (entity2 - scrollX + 240) * 1 + extraFrames[bulletDepth][(i37 * 3) + 1];
                           int i39 = (entity3 - scrollY + 240) * 1 + extraFrames[bulletDepth][(i37 * 3) + 2];
-                          backGraphics2.setClip(i38, i39, backgroundFrames[(extraFrames[bulletDepth][(i37 * 3)] * 4) + 2], backgroundFrames[(extraFrames[bulletDepth][(i37 * 3)] * 4) + 3]);
+                          frameGraphics.setClip(i38, i39, backgroundFrames[(extraFrames[bulletDepth][(i37 * 3)] * 4) + 2], backgroundFrames[(extraFrames[bulletDepth][(i37 * 3)] * 4) + 3]);
                           if (extraFrames[bulletDepth][i37 * 3] == 0) {
                               int i40 = entities[entity * 10 + 9] % 4;
                               if (i40 != 0) {
                                   if (i40 == 1) {
-                                      backGraphics2.setColor(253, 119, 99);
+                                      frameGraphics.setColor(253, 119, 99);
                                   } else if (i40 == 2) {
-                                      backGraphics2.setColor(214, 46, 5);
+                                      frameGraphics.setColor(214, 46, 5);
                                   } else {
-                                      backGraphics2.setColor(167, 3, 1);
+                                      frameGraphics.setColor(167, 3, 1);
                                   }
-                                  backGraphics2.fillRect((i38 - extraFrames[bulletDepth][(i37 * 3) + 1]) - 8, (i39 - extraFrames[bulletDepth][(i37 * 3) + 2]) - 32, 16, 16);
+                                  frameGraphics.fillRect((i38 - extraFrames[bulletDepth][(i37 * 3) + 1]) - 8, (i39 - extraFrames[bulletDepth][(i37 * 3) + 2]) - 32, 16, 16);
                               }
                           }
-                          backGraphics2.drawImage(auxImage, i38 - backgroundFrames[(extraFrames[bulletDepth][(i37 * 3)] * 4) + 0], i39 - backgroundFrames[(extraFrames[bulletDepth][(i37 * 3)] * 4) + 1], 0);
+                          frameGraphics.drawImage(auxImage, i38 - backgroundFrames[(extraFrames[bulletDepth][(i37 * 3)] * 4) + 0], i39 - backgroundFrames[(extraFrames[bulletDepth][(i37 * 3)] * 4) + 1], 0);
                       }
                       break;
                   case 53:
@@ -4016,19 +4016,19 @@ public class SContra1 extends MIDlet {
                           if (entities[entity * 10 + 8] != 0) {
                               int i41 = 0;
                               while (true) {
-                                  if (i41 < bulletData.length && entity3 + (((i41 / 14) * 16)) < 168) {
+                                  if (i41 < bossFrames.length && entity3 + (((i41 / 14) * 16)) < 168) {
                                       int i42 = (entity2 - scrollX + 240 + ((i41 % 14) * 16)) * 1;
                                       int i43 = (entity3 - scrollY + 240 + ((i41 / 14) * 16)) * 1;
                                       if (entity3 + (((i41 / 14) * 16)) == 160) {
-                                          backGraphics2.setClip(i42, i43, 16, 8);
+                                          frameGraphics.setClip(i42, i43, 16, 8);
                                       } else if (entity3 + (((i41 / 14) * 16)) == 164) {
-                                          backGraphics2.setClip(i42, i43, 16, 4);
+                                          frameGraphics.setClip(i42, i43, 16, 4);
                                       } else if (entity3 + (((i41 / 14) * 16)) == 156) {
-                                          backGraphics2.setClip(i42, i43, 16, 12);
+                                          frameGraphics.setClip(i42, i43, 16, 12);
                                       } else {
-                                          backGraphics2.setClip(i42, i43, 16, 16);
+                                          frameGraphics.setClip(i42, i43, 16, 16);
                                       }
-                                      backGraphics2.drawImage(spriteSheet2, i42 - ((bulletData[i41] % 15) * 16), i43 - ((bulletData[i41] / 15) * 16), 0);
+                                      frameGraphics.drawImage(bossImage, i42 - ((bossFrames[i41] % 15) * 16), i43 - ((bossFrames[i41] / 15) * 16), 0);
                                       i41++;
                                   } else {
                                       break;
@@ -4039,17 +4039,17 @@ public class SContra1 extends MIDlet {
                               int i44 = entities[entity * 10 + 9] / 4;
                               if (i44 != 3 && i44 != 4) {
                                   if (i44 == 0 || i44 == 7) {
-                                      backGraphics2.setColor(253, 119, 99);
+                                      frameGraphics.setColor(253, 119, 99);
                                   } else if (i44 == 1 || i44 == 6) {
-                                      backGraphics2.setColor(214, 46, 5);
+                                      frameGraphics.setColor(214, 46, 5);
                                   } else {
-                                      backGraphics2.setColor(167, 3, 1);
+                                      frameGraphics.setColor(167, 3, 1);
                                   }
                                   int i45 = (entity2 - scrollX + 240) * 1;
                                   int i46 = (entity3 - scrollY + 240) * 1;
-                                  backGraphics2.setClip(i45 + 80, i46 + 32, 64, 48);
-                                  backGraphics2.fillRect(i45 + 80, i46 + 32, 64, 48);
-                                  backGraphics2.drawImage(spriteSheet2, i45 + 80, i46 + 32, 0);
+                                  frameGraphics.setClip(i45 + 80, i46 + 32, 64, 48);
+                                  frameGraphics.fillRect(i45 + 80, i46 + 32, 64, 48);
+                                  frameGraphics.drawImage(bossImage, i45 + 80, i46 + 32, 0);
                                   break;
                               } else {
                                   break;
@@ -4063,28 +4063,28 @@ public class SContra1 extends MIDlet {
                   case 54:
                       int i47 = 0 + (entity2 - scrollX + 240);
                       int i48 = 0 + (entity3 - scrollY + 240);
-                      backGraphics2.setClip((i47 - 8) * 1, (i48 - 8) * 1, 16, 16);
-                      backGraphics2.drawImage(auxImage, (i47 - 8) * 1, (i48 - 8) * 1, 0);
+                      frameGraphics.setClip((i47 - 8) * 1, (i48 - 8) * 1, 16, 16);
+                      frameGraphics.drawImage(auxImage, (i47 - 8) * 1, (i48 - 8) * 1, 0);
                       break;
                   case 55:
                       int i49 = 0 + (entity2 - scrollX);
                       int i50 = 0 + (entity3 - scrollY + 240);
-                      backGraphics2.setClip((i49 - 8) * 1, (i50 - 32) * 1, 24, 32);
-                      backGraphics2.drawImage(auxImage, (i49 - 8) * 1, (i50 - 32) * 1, 0);
-                      backGraphics2.setClip((i49 + 240) - 16, (i50 - 32) * 1, 24, 32);
-                      backGraphics2.drawImage(auxImage, ((i49 + 240) - 24) - 48, (i50 - 32) * 1, 0);
+                      frameGraphics.setClip((i49 - 8) * 1, (i50 - 32) * 1, 24, 32);
+                      frameGraphics.drawImage(auxImage, (i49 - 8) * 1, (i50 - 32) * 1, 0);
+                      frameGraphics.setClip((i49 + 240) - 16, (i50 - 32) * 1, 24, 32);
+                      frameGraphics.drawImage(auxImage, ((i49 + 240) - 24) - 48, (i50 - 32) * 1, 0);
                       for (int i51 = 0; i51 < 13; i51++) {
-                          backGraphics2.setClip((i49 + 16) + (i51 * 16), (i50 - 32) * 1, 16, 32);
-                          backGraphics2.drawImage(auxImage, ((i49 + 16) + (i51 * 16)) - 32, (i50 - 32) * 1, 0);
+                          frameGraphics.setClip((i49 + 16) + (i51 * 16), (i50 - 32) * 1, 16, 32);
+                          frameGraphics.drawImage(auxImage, ((i49 + 16) + (i51 * 16)) - 32, (i50 - 32) * 1, 0);
                       }
                       break;
                   case 56:
                       if (entities[entity * 10 + 8] != 19) {
-                          for (int i52 = 0; i52 < itemFrames[0].length / 3; i52++) {
-                              int i53 = (entity2 - scrollX + 240) * 1 + itemFrames[0][(i52 * 3) + 1];
-                              int i54 = (entity3 - scrollY + 240) * 1 + itemFrames[0][(i52 * 3) + 2];
-                              backGraphics2.setClip(i53, i54, bulletData[(itemFrames[0][(i52 * 3)] * 4) + 2] & 255, bulletData[(itemFrames[0][(i52 * 3)] * 4) + 3] & 255);
-                              backGraphics2.drawImage(spriteSheet2, i53 - (bulletData[(itemFrames[0][(i52 * 3)] * 4) + 0] & 255), i54 - (bulletData[(itemFrames[0][(i52 * 3)] * 4) + 1] & 255), 0);
+                          for (int i52 = 0; i52 < bossParts[0].length / 3; i52++) {
+                              int i53 = (entity2 - scrollX + 240) * 1 + bossParts[0][(i52 * 3) + 1];
+                              int i54 = (entity3 - scrollY + 240) * 1 + bossParts[0][(i52 * 3) + 2];
+                              frameGraphics.setClip(i53, i54, bossFrames[(bossParts[0][(i52 * 3)] * 4) + 2] & 255, bossFrames[(bossParts[0][(i52 * 3)] * 4) + 3] & 255);
+                              frameGraphics.drawImage(bossImage, i53 - (bossFrames[(bossParts[0][(i52 * 3)] * 4) + 0] & 255), i54 - (bossFrames[(bossParts[0][(i52 * 3)] * 4) + 1] & 255), 0);
                           }
                           break;
                       } else {
@@ -4099,21 +4099,21 @@ public class SContra1 extends MIDlet {
                   case 72:
                   case 73:
                       byte b = entities[entity * 10 + 7];
-                      bulletDepth = animationFrames[entities[entity * 10] - 66][b];
-                      for (int i56 = 0; i56 < explosionAnims[bulletDepth].length / 3; i56++) {
-                          int i57 = (entity2 - scrollX + 240) * 1 + explosionAnims[bulletDepth][(i56 * 3) + 1];
-                          int i58 = (entity3 - scrollY + 240) * 1 + explosionAnims[bulletDepth][(i56 * 3) + 2];
-                          backGraphics2.setClip(i57, i58, explosionData[(explosionAnims[bulletDepth][(i56 * 3)] * 4) + 2], explosionData[(explosionAnims[bulletDepth][(i56 * 3)] * 4) + 3]);
-                          backGraphics2.drawImage(bulletImage, i57 - explosionData[(explosionAnims[bulletDepth][(i56 * 3)] * 4) + 0], i58 - explosionData[(explosionAnims[bulletDepth][(i56 * 3)] * 4) + 1], 0);
+                      bulletDepth = shotSequences[entities[entity * 10] - 66][b];
+                      for (int i56 = 0; i56 < shotAnims[bulletDepth].length / 3; i56++) {
+                          int i57 = (entity2 - scrollX + 240) * 1 + shotAnims[bulletDepth][(i56 * 3) + 1];
+                          int i58 = (entity3 - scrollY + 240) * 1 + shotAnims[bulletDepth][(i56 * 3) + 2];
+                          frameGraphics.setClip(i57, i58, shotData[(shotAnims[bulletDepth][(i56 * 3)] * 4) + 2], shotData[(shotAnims[bulletDepth][(i56 * 3)] * 4) + 3]);
+                          frameGraphics.drawImage(bulletImage, i57 - shotData[(shotAnims[bulletDepth][(i56 * 3)] * 4) + 0], i58 - shotData[(shotAnims[bulletDepth][(i56 * 3)] * 4) + 1], 0);
                       }
                       break;
                   default:
-                      bulletDepth = bossAnims[entities[entity * 10] - 96][entities[entity * 10 + 7]];
+                      bulletDepth = explosionSequences[entities[entity * 10] - 96][entities[entity * 10 + 7]];
                       for (int i60 = 0; i60 < effectAnims[bulletDepth].length / 3; i60++) {
                           int i61 = (entity2 - scrollX + 240) * 1 + effectAnims[bulletDepth][(i60 * 3) + 1];
                           int i62 = (entity3 - scrollY + 240) * 1 + effectAnims[bulletDepth][(i60 * 3) + 2];
-                          backGraphics2.setClip(i61, i62, effectData[(effectAnims[bulletDepth][(i60 * 3)] * 4) + 2], effectData[(effectAnims[bulletDepth][(i60 * 3)] * 4) + 3]);
-                          backGraphics2.drawImage(effectImage, i61 - (effectData[(effectAnims[bulletDepth][(i60 * 3)] * 4) + 0] & 255), i62 - effectData[(effectAnims[bulletDepth][(i60 * 3)] * 4) + 1], 0);
+                          frameGraphics.setClip(i61, i62, effectData[(effectAnims[bulletDepth][(i60 * 3)] * 4) + 2], effectData[(effectAnims[bulletDepth][(i60 * 3)] * 4) + 3]);
+                          frameGraphics.drawImage(effectImage, i61 - (effectData[(effectAnims[bulletDepth][(i60 * 3)] * 4) + 0] & 255), i62 - effectData[(effectAnims[bulletDepth][(i60 * 3)] * 4) + 1], 0);
                       }
                       break;
               }
@@ -4127,15 +4127,15 @@ public class SContra1 extends MIDlet {
                   if (entities[id * 10 + 8] == 0) {
                       int i71 = (entity2 - scrollX + 240) * 1 + effectAnims[0][1];
                       int i72 = (entity3 - scrollY + 240) * 1 + effectAnims[0][2];
-                      backGraphics2.setClip(i71, i72, effectData[(effectAnims[0][0] * 4) + 2], effectData[(effectAnims[0][0] * 4) + 3]);
-                      backGraphics2.drawImage(effectImage, i71 - effectData[(effectAnims[0][0] * 4) + 0], i72 - effectData[(effectAnims[0][0] * 4) + 1], 0);
+                      frameGraphics.setClip(i71, i72, effectData[(effectAnims[0][0] * 4) + 2], effectData[(effectAnims[0][0] * 4) + 3]);
+                      frameGraphics.drawImage(effectImage, i71 - effectData[(effectAnims[0][0] * 4) + 0], i72 - effectData[(effectAnims[0][0] * 4) + 1], 0);
                   } else {
                       int i73 = ((entities[id * 10]  - 86) * 4) + (entities[id * 10 + 7] ) + 1;
                       for (int i74 = 0; i74 < effectAnims[i73].length / 3; i74++) {
                           int i75 = (entity2 - scrollX + 240) * 1 + effectAnims[i73][(i74 * 3) + 1];
                           int i76 = (entity3 - scrollY + 240) * 1 + effectAnims[i73][(i74 * 3) + 2];
-                          backGraphics2.setClip(i75, i76, effectData[(effectAnims[i73][(i74 * 3)] * 4) + 2], effectData[(effectAnims[i73][(i74 * 3)] * 4) + 3]);
-                          backGraphics2.drawImage(effectImage, i75 - effectData[(effectAnims[i73][(i74 * 3)] * 4) + 0], i76 - effectData[(effectAnims[i73][(i74 * 3)] * 4) + 1], 0);
+                          frameGraphics.setClip(i75, i76, effectData[(effectAnims[i73][(i74 * 3)] * 4) + 2], effectData[(effectAnims[i73][(i74 * 3)] * 4) + 3]);
+                          frameGraphics.drawImage(effectImage, i75 - effectData[(effectAnims[i73][(i74 * 3)] * 4) + 0], i76 - effectData[(effectAnims[i73][(i74 * 3)] * 4) + 1], 0);
                       }
                   }
               } else {
@@ -4143,17 +4143,17 @@ public class SContra1 extends MIDlet {
                   if (b2 < 0) {
                       b2 = 0;
                   }
-                  byte b3 = bossAnims[entities[id * 10] - 96][b2];
+                  byte b3 = explosionSequences[entities[id * 10] - 96][b2];
                   for (int i77 = 0; i77 < effectAnims[b3].length / 3; i77++) {
                       int i78 = (entity2 - scrollX + 240) * 1 + effectAnims[b3][(i77 * 3) + 1];
                       int i79 = (entity3 - scrollY + 240) * 1 + effectAnims[b3][(i77 * 3) + 2];
-                      backGraphics2.setClip(i78, i79, effectData[(effectAnims[b3][(i77 * 3)] * 4) + 2], effectData[(effectAnims[b3][(i77 * 3)] * 4) + 3]);
-                      backGraphics2.drawImage(effectImage, i78 - (effectData[(effectAnims[b3][(i77 * 3)] * 4) + 0] & 255), i79 - effectData[(effectAnims[b3][(i77 * 3)] * 4) + 1], 0);
+                      frameGraphics.setClip(i78, i79, effectData[(effectAnims[b3][(i77 * 3)] * 4) + 2], effectData[(effectAnims[b3][(i77 * 3)] * 4) + 3]);
+                      frameGraphics.drawImage(effectImage, i78 - (effectData[(effectAnims[b3][(i77 * 3)] * 4) + 0] & 255), i79 - effectData[(effectAnims[b3][(i77 * 3)] * 4) + 1], 0);
                   }
               }
           }
       }
-      backGraphics2.setClip(0, 0, 240, 240);
+      frameGraphics.setClip(0, 0, 240, 240);
     }
 
 
@@ -4196,14 +4196,14 @@ public class SContra1 extends MIDlet {
                                 }
                             }
                             spawnAimed(0x42, 0x61,
-                                       xPos + (sine(entities[i * 10 + 5]) < 0 ?
-                                               bossPattern[character - 1][11 + entities[i * 10 + 7]] :
-                                               -bossPattern[character - 1][11 + entities[i * 10 + 7]]),
-                                       yPos + bossPattern[character - 1][12 + entities[i * 10 + 7]],
+                                       xPos + (cosine(entities[i * 10 + 5]) < 0 ?
+                                               typeData[character - 1][11 + entities[i * 10 + 7]] :
+                                               -typeData[character - 1][11 + entities[i * 10 + 7]]),
+                                       yPos + typeData[character - 1][12 + entities[i * 10 + 7]],
                                        sprite, false);
                         }
                         else {
-                            int j = spawnObject(0x43, xPos, yPos + bossPattern[character - 1][11], entities[i * 10 + 5], true);
+                            int j = spawnObject(0x43, xPos, yPos + typeData[character - 1][11], entities[i * 10 + 5], true);
 
                             if (j > 0) {
                                 entities[j * 10 + 8] = 4;
@@ -4240,7 +4240,7 @@ public class SContra1 extends MIDlet {
 
                 case 18:
                     yPos -= 8;
-                    xPos -= sine(entities[i * 10 + 5]) * 2 / 1000;
+                    xPos -= cosine(entities[i * 10 + 5]) * 2 / 1000;
 
                     if (entities[i * 10 + 9] > 3) {
                         entities[i * 10] = 96;
@@ -4262,8 +4262,8 @@ public class SContra1 extends MIDlet {
                     entities[i * 10 + 8] += 12;
                     int targetangle = computeDirection(xPos, yPos, playerX, playerY);
                     int quadrant = quantizeDirection(targetangle) / 3;
-                    int newXPos = xPos + bossPattern[8][11 + quadrant * 2];
-                    int newYPos = yPos + bossPattern[8][12 + quadrant * 2];
+                    int newXPos = xPos + typeData[8][11 + quadrant * 2];
+                    int newYPos = yPos + typeData[8][12 + quadrant * 2];
                     setObject(findFreeSlot(0x42, true), 0x42, newXPos, newYPos, targetangle, 0, 0, -20);
                     spawnHidden(0x61, newXPos, newYPos, false);
                     newangle = quantizeDirection(targetangle);
@@ -4323,15 +4323,15 @@ public class SContra1 extends MIDlet {
                         default:
                             break move;
                     }
-                    if (sine(newangle) > 0) {
+                    if (cosine(newangle) > 0) {
                         dx = 2;
-                    } else if (sine(newangle) < 0) {
+                    } else if (cosine(newangle) < 0) {
                         dx = -2;
                     }
 
-                    if (cosine(newangle) > 0) {
+                    if (sine(newangle) > 0) {
                         dy = -2;
-                    } else if (cosine(newangle) < 0) {
+                    } else if (sine(newangle) < 0) {
                         dy = 2;
                     }
 
@@ -4420,7 +4420,7 @@ public class SContra1 extends MIDlet {
 
                         if (entities[i * 10 + 9] == 20) {
                             if (entities[i * 10 + 5] == 12) {
-                                spawnAimed(0x44, 0x61, xPos + bossPattern[character - 1][11], yPos + bossPattern[character - 1][12], 12, false);
+                                spawnAimed(0x44, 0x61, xPos + typeData[character - 1][11], yPos + typeData[character - 1][12], 12, false);
                                 entities[i * 10 + 8] = 12;
                             }
                         }
@@ -4432,8 +4432,8 @@ public class SContra1 extends MIDlet {
                     else {
                         if (entities[i * 10 + 9] >= 20 && entities[i * 10 + 9] <= 24 || entities[i * 10 + 9] >= 60 && entities[i * 10 + 9] <= 67) {
                             int j = entities[i * 10 + 9] % 10 * 3 + 13;
-                            setObject(findFreeSlot(0x45, true), 0x45, xPos + bossPattern[17][11], yPos + bossPattern[17][12],
-                                    bossPattern[17][j], 0, bossPattern[17][j + 1], bossPattern[17][j + 2]);
+                            setObject(findFreeSlot(0x45, true), 0x45, xPos + typeData[17][11], yPos + typeData[17][12],
+                                    typeData[17][j], 0, typeData[17][j + 1], typeData[17][j + 2]);
                             entities[i * 10 + 7] = 1;
                         } else {
                             entities[i * 10 + 7] = 0;
@@ -4471,8 +4471,8 @@ public class SContra1 extends MIDlet {
                     int j = computeDirection(xPos, yPos, playerX, playerY);
                     if (entities[i * 10 + 9] == 20 || entities[i * 10 + 9] == 23) {
                         int quadrant = quantizeDirection(j) / 3;
-                        int newXPos = xPos + bossPattern[9][11 + quadrant * 2];
-                        int newYPos = yPos + bossPattern[9][12 + quadrant * 2];
+                        int newXPos = xPos + typeData[9][11 + quadrant * 2];
+                        int newYPos = yPos + typeData[9][12 + quadrant * 2];
                         setObject(findFreeSlot(0x42, true), 0x42, newXPos, newYPos, j, 0, 0, -20);
                         spawnHidden(0x61, newXPos, newYPos, false);
                         entities[i * 10 + 8] = 12;
@@ -4545,8 +4545,8 @@ public class SContra1 extends MIDlet {
                 int k = (j == 0 || j == 12) ? 2 : (j == 18 ? 0 : 1);
                 entities[i * 10 + 7] = (byte)k;
                 if (entities[i * 10 + 9] % 20 == 0) {
-                    int newXPos = xPos + bossPattern[10][11 + k * 2] * ((j == 0 || j == 21) ? -1 : 1);
-                    int newYPos = yPos + bossPattern[10][12 + k * 2];
+                    int newXPos = xPos + typeData[10][11 + k * 2] * ((j == 0 || j == 21) ? -1 : 1);
+                    int newYPos = yPos + typeData[10][12 + k * 2];
                     setObject(findFreeSlot(0x42, true), 0x42, newXPos, newYPos - 6, j, 0, 0, -22);
                     spawnHidden(0x61, newXPos, newYPos - 5, false);
                     entities[i * 10 + 7] += 3;
@@ -4607,8 +4607,8 @@ public class SContra1 extends MIDlet {
                                 rawAngle = (rawAngle + 1) % 24;
                             }
                         }
-                        int newXPos = xPos + bossPattern[11][11 + entities[i * 10 + 7] * 2];
-                        int newYPos = yPos + bossPattern[11][12 + entities[i * 10 + 7] * 2];
+                        int newXPos = xPos + typeData[11][11 + entities[i * 10 + 7] * 2];
+                        int newYPos = yPos + typeData[11][12 + entities[i * 10 + 7] * 2];
                         setObject(findFreeSlot(0x42, true), 0x42, newXPos, newYPos, rawAngle, 0, 0, -18);
                         spawnHidden(0x61, newXPos, newYPos, false);
                     }
@@ -4693,8 +4693,8 @@ public class SContra1 extends MIDlet {
 
                 if (entities[i * 10 + 9] % 35 == 0) {
                     int bulletDist = angle == 0 || angle == 21 ? -1 : 1;
-                    int newXPos = newxPos + bossPattern[12][11 + (j - 2) * 2] * bulletDist;
-                    int newYPos = newyPos + bossPattern[12][12 + (j - 2) * 2];
+                    int newXPos = newxPos + typeData[12][11 + (j - 2) * 2] * bulletDist;
+                    int newYPos = newyPos + typeData[12][12 + (j - 2) * 2];
                     if (character == 0x0D) {
                         entities[i * 10 + 7] += 3;
                     }
@@ -4744,7 +4744,7 @@ public class SContra1 extends MIDlet {
                     if (entities[i * 10 + 9] == 41 || entities[i * 10 + 9] == 44) {
                         entities[i * 10 + 8] = 12;
                         entities[i * 10 + 7]++;
-                        spawnAimed(0x42, 0x61, xPos + bossPattern[character - 1][11], yPos + bossPattern[character - 1][12], 12, false);
+                        spawnAimed(0x42, 0x61, xPos + typeData[character - 1][11], yPos + typeData[character - 1][12], 12, false);
                     }
 
                     if (entities[i * 10 + 9] >= 45) {
@@ -4794,8 +4794,8 @@ public class SContra1 extends MIDlet {
 
                 case 12:
                     if (entities[i * 10 + 9] == 17) {
-                        int newXPos = xPos + bossPattern[character - 1][11] * (entities[i * 10 + 5] - 6) / 6;
-                        int newYPos = yPos + bossPattern[character - 1][12];
+                        int newXPos = xPos + typeData[character - 1][11] * (entities[i * 10 + 5] - 6) / 6;
+                        int newYPos = yPos + typeData[character - 1][12];
                         spawnAimed(0x42, 0x61, newXPos, newYPos, computeDirection(newXPos, newYPos, playerX, playerY - 16), false);
                     } else if (entities[i * 10 + 9] == 21) {
                         entities[i * 10 + 8] = 0;
@@ -4823,8 +4823,8 @@ public class SContra1 extends MIDlet {
 				}
 				break;
 			case 1:
-				x += sine(entities[id * 10 + 5]) * 3 / 1000;
-				y -= cosine(entities[id * 10 + 5]) * 3 / 1000;
+				x += cosine(entities[id * 10 + 5]) * 3 / 1000;
+				y -= sine(entities[id * 10 + 5]) * 3 / 1000;
 				entities[id * 10 + 7] = (byte) (entities[id * 10 + 9] % 4 / 2 + 2);
 				if (entities[id * 10 + 9] == 20) {
 					entities[id * 10 + 9] = 0;
@@ -4861,8 +4861,8 @@ public class SContra1 extends MIDlet {
 						entities[id * 10 + 5] = (byte) ((entities[id * 10 + 5] + 12) % 24);
 					}
 				} else {
-					x += sine(entities[id * 10 + 5]) * 2 / 1000;
-					y -= cosine(entities[id * 10 + 5]) * 2 / 1000;
+					x += cosine(entities[id * 10 + 5]) * 2 / 1000;
+					y -= sine(entities[id * 10 + 5]) * 2 / 1000;
 					if ((x == 4824) || (x == 4984) || (y == -12) || (y == 88)) {
 						entities[id * 10 + 7] = 1;
 					} else {
@@ -4899,8 +4899,8 @@ public class SContra1 extends MIDlet {
 						entities[id * 10 + 5] = (byte) ((entities[id * 10 + 5] + 3) % 24);
 					}
 				} else {
-					x += sine(entities[id * 10 + 5]) * 2 / 1000;
-					y -= cosine(entities[id * 10 + 5]) * 2 / 1000;
+					x += cosine(entities[id * 10 + 5]) * 2 / 1000;
+					y -= sine(entities[id * 10 + 5]) * 2 / 1000;
 					if ((x == 4864) || (x == 4944) || (y == -8) || (y == 72)) {
 						entities[id * 10 + 7] = 1;
 					} else {
@@ -4940,7 +4940,7 @@ public class SContra1 extends MIDlet {
 				int range) {
 
 			if (entities[id * 10 + 6] > 0) {
-				if (tileAt(x + sine(entities[id * 10 + 5]) * 6 / 1000, y - 8) == 1) {
+				if (tileAt(x + cosine(entities[id * 10 + 5]) * 6 / 1000, y - 8) == 1) {
 					entities[id * 10 + 5] = (byte) (entities[id * 10 + 5] ^ 3 << 2);
 				}
 			}
@@ -4948,16 +4948,16 @@ public class SContra1 extends MIDlet {
 			switch (entities[id * 10 + 8]) {
 			case 0:
 
-				if (bossHealth < scrollY) {
-					if (abs(bossHealth - y) < 4) {
-						y = bossHealth;
+				if (groundY < scrollY) {
+					if (abs(groundY - y) < 4) {
+						y = groundY;
 					}
 				}
 
 				if (((playerX < x - 36) || (playerX > x + 32) || (playerY == y))
-						&& ((tileAt(x + sine(entities[id * 10 + 5]) * 4 / 1000, y) != 0) || (y == bossHealth))
+						&& ((tileAt(x + cosine(entities[id * 10 + 5]) * 4 / 1000, y) != 0) || (y == groundY))
 						&& (entities[id * 10 + 9] != 80)) {
-					x += sine(entities[id * 10 + 5]) * 4 / 1000; // move
+					x += cosine(entities[id * 10 + 5]) * 4 / 1000; // move
 					entities[id * 10 + 7] = ++entities[id * 10 + 7];
 					if (entities[id * 10 + 7] > 3) {
 						entities[id * 10 + 7] = (byte) 0;
@@ -4980,7 +4980,7 @@ public class SContra1 extends MIDlet {
 					entities[id * 10 + 8] = 10;
 				} else {
 					entities[id * 10 + 7] = 5;
-					x += sine(entities[id * 10 + 5]) * 4 / 1000; // move up
+					x += cosine(entities[id * 10 + 5]) * 4 / 1000; // move up
 					y -= 4;
 				}
 
@@ -4994,7 +4994,7 @@ public class SContra1 extends MIDlet {
 
 			case 18:
 				y -= 8;
-				x -= sine(entities[id * 10 + 5]) * 2 / 1000;
+				x -= cosine(entities[id * 10 + 5]) * 2 / 1000;
 				if (entities[id * 10 + 9] > 3) {
 					entities[id * 10] = 96;
 					y -= 8;
@@ -5004,17 +5004,17 @@ public class SContra1 extends MIDlet {
 
 			case 10:
 				if (entities[id * 10 + 9] < 3) {
-					x += sine(entities[id * 10 + 5]) * 4 / 1000;
+					x += cosine(entities[id * 10 + 5]) * 4 / 1000;
 					y += 4;
 				} else {
-					x += sine(entities[id * 10 + 5]) * 4 / 1000; // move down
+					x += cosine(entities[id * 10 + 5]) * 4 / 1000; // move down
 					y += 8;
 
 					// lands on a solid tile or on the ground line
-					if ((tileAt(x - 2, y) != 0) || (y >= bossHealth)
-							&& (y < bossHealth + 8)) {
+					if ((tileAt(x - 2, y) != 0) || (y >= groundY)
+							&& (y < groundY + 8)) {
 						if (tileAt(x - 2, y) == 0) {
-							y = bossHealth;
+							y = groundY;
 						}
 
 						entities[id * 10 + 7] = (byte) 0;
@@ -5063,15 +5063,15 @@ public class SContra1 extends MIDlet {
 					// picks which muzzle offset goes to the x axis and which to the y axis
 					int swap = (temp & 254) / 6 % 2;
 					spawnAimed(66, 97, x
-							+ ((bossPattern[21][11 + entities[id * 10 + 7] * 2]
+							+ ((typeData[21][11 + entities[id * 10 + 7] * 2]
 									* (1 - swap) + 
-									bossPattern[21][(11 + 1)
+									typeData[21][(11 + 1)
 									+ entities[id * 10 + 7] * 2]
 									* swap))
 									* ((temp < 12) ? 1 : -1), y
-									+ ((bossPattern[21][11 + entities[id
+									+ ((typeData[21][11 + entities[id
 											* 10 + 7] * 2]
-											* swap + bossPattern[21][(11 + 1)
+											* swap + typeData[21][(11 + 1)
 									+ entities[id * 10 + 7] * 2]
 											* (1 - swap)))
 									* (((temp >= 6) && (temp <= 17)) ? -1 : 1),
@@ -5130,9 +5130,9 @@ public class SContra1 extends MIDlet {
 
 				if ((entities[id * 10 + 9] % 80 == 0) && (playerY > y)) {
 					int tempX = x
-							+ bossPattern[22][11 + entities[id * 10 + 7] * 2]
+							+ typeData[22][11 + entities[id * 10 + 7] * 2]
 							* ((entities[id * 10 + 5] == 0) ? -1 : 1);
-					int tempY = y + bossPattern[22][12 + entities[id * 10 + 7]
+					int tempY = y + typeData[22][12 + entities[id * 10 + 7]
 							* 2];
 					spawnAimed(66, 97, tempX, tempY, computeDirection(tempX,
 							tempY, playerX, playerY - 16), false);
@@ -5177,10 +5177,10 @@ public class SContra1 extends MIDlet {
 
 				break;
 			case 17: // destroyed;
-				phase--;
+				partsLeft--;
 				spawnHidden(98, temp2, y, true);
 				entities[id * 10] = 0;
-				if (phase == 0) {
+				if (partsLeft == 0) {
 					entities[8] = 17;
 				}
 				break;
@@ -5383,14 +5383,14 @@ public class SContra1 extends MIDlet {
 						&& (entities[id * 10 + 9] % 8 == 0)
 						&& (random(5) < 3)) {
 					int type = 1;
-					if (phase == 5) {
+					if (partsLeft == 5) {
 						type = 7;
 					}
 					setObject(findFreeSlot(type, true), type, x - 18, y + 26, 13, 4, 6, 15);
 
-					phase++;
-					if (phase >= 6) {
-						phase = 0;
+					partsLeft++;
+					if (partsLeft >= 6) {
+						partsLeft = 0;
 					}
 				}
 
@@ -5404,7 +5404,7 @@ public class SContra1 extends MIDlet {
 
 			case 17: // destroyed
 				levelEnded = true;
-				phase = 0;
+				partsLeft = 0;
 				setObject(50, 99, x + 80, y - 8, 0, -1, 0, 0);
 				setObject(51, 99, x + 24, y, 0, 0, 0, 0);
 				resetEntityStates();
@@ -5412,33 +5412,33 @@ public class SContra1 extends MIDlet {
 				break;
 			case 18:
 				if (y >= 115) {
-					if (bulletData[4 * 3 + 3] > 0) {
-						bulletData[4 * 3 + 3] -= 2;
+					if (bossFrames[4 * 3 + 3] > 0) {
+						bossFrames[4 * 3 + 3] -= 2;
 					}
 					if (y >= 115 + 22) {
-						if (bulletData[11 * 3 + 2] > 4) {
-							bulletData[11 * 3 + 2] -= 2;
+						if (bossFrames[11 * 3 + 2] > 4) {
+							bossFrames[11 * 3 + 2] -= 2;
 						}
 					}
 					if (y >= 115 + 21) {
-						if (bulletData[39] > 0) {
-							bulletData[39] -= 2;
+						if (bossFrames[39] > 0) {
+							bossFrames[39] -= 2;
 						}
 					}
 					if (y >= 115 + 11) {
-						if (bulletData[43] > 0) {
-							bulletData[43] -= 2;
+						if (bossFrames[43] > 0) {
+							bossFrames[43] -= 2;
 						}
 					}
 					if (y >= 115 + 16) {
-						if (bulletData[3] > 38) {
-							bulletData[3] -= 2;
+						if (bossFrames[3] > 38) {
+							bossFrames[3] -= 2;
 						}
 					}
 				}
 
 				if (y <= 154) {
-					phase = 0;
+					partsLeft = 0;
 					if (entities[50 * 10] == 0) {
 						setObject(50, 99, x + 80, y - 8, 0, -1, 0, 0);
 					} else {
@@ -5452,25 +5452,25 @@ public class SContra1 extends MIDlet {
 
 					y += 2;
 				}
-				phase++;
+				partsLeft++;
 
-				if (phase > 14) {
+				if (partsLeft > 14) {
 
 					entities[id * 10 + 8] = 19;
 				}
 				break;
 
 			case 19:
-				phase++;
+				partsLeft++;
 				entities[id * 10 + 9]--;
-				if (phase > 20) {
+				if (partsLeft > 20) {
 					entities[id * 10 + 8] = 20;
 				}
 				break;
 
 			case 20:
-				phase++;
-				if (phase > 30) {
+				partsLeft++;
+				if (partsLeft > 30) {
 					entities[id * 10] = 0;
 					bossActive = false;
 					if ((action != 7) && (action != 8) && (action != 6)) {
@@ -5586,7 +5586,7 @@ public class SContra1 extends MIDlet {
                             }
                             break;
                         default:
-                            x += sine(entities[index * 10 + 5]) * 2 / 1000;
+                            x += cosine(entities[index * 10 + 5]) * 2 / 1000;
                             if (x > 64 && x < 176) {
                                 break;
                             }
@@ -5710,12 +5710,12 @@ public class SContra1 extends MIDlet {
                         break;
                     }
                     if (entities[index * 10 + 9] == 2) {
-                        spawnAimed(68, 97, x + bossPattern[51][11], y + bossPattern[51][12], 9, false);
-                        spawnAimed(70, 97, x + bossPattern[51][13], y + bossPattern[51][14], 12, false);
-                        spawnAimed(68, 97, x + bossPattern[51][15], y + bossPattern[51][16], 15, false);
-                        spawnAimed(68, 97, x - bossPattern[51][11], y + bossPattern[51][12], 3, false);
-                        spawnAimed(70, 97, x - bossPattern[51][13], y + bossPattern[51][14], 0, false);
-                        spawnAimed(68, 97, x - bossPattern[51][15], y + bossPattern[51][16], 21, false);
+                        spawnAimed(68, 97, x + typeData[51][11], y + typeData[51][12], 9, false);
+                        spawnAimed(70, 97, x + typeData[51][13], y + typeData[51][14], 12, false);
+                        spawnAimed(68, 97, x + typeData[51][15], y + typeData[51][16], 15, false);
+                        spawnAimed(68, 97, x - typeData[51][11], y + typeData[51][12], 3, false);
+                        spawnAimed(70, 97, x - typeData[51][13], y + typeData[51][14], 0, false);
+                        spawnAimed(68, 97, x - typeData[51][15], y + typeData[51][16], 21, false);
                     }
                     break;
                 case 17:
@@ -5748,7 +5748,7 @@ public class SContra1 extends MIDlet {
                     break;
                 case 1:
                     if (y == -24) {
-                        shake = 0;
+                        shakeY = 0;
                         entities[index * 10 + 8] = 0;
                         entities[index * 10 + 9] = 0;
                         spawnObject(19, x + 112, y + 16, 21, true);
@@ -5762,16 +5762,16 @@ public class SContra1 extends MIDlet {
                         int base = 10 * mapWidth + 299;
                         for (int tile = 0; tile < 45; tile++) {
                             backGraphics.setClip(tile % 15 * 16, 200 + tile / 15 * 16, 16, 16);
-                            backGraphics.drawImage(mainImage, (tile % 15 - animData[base + tile % 15 + tile / 15 * mapWidth] % 16) * 16,
-                                    200 + (tile / 15 - animData[base + tile % 15 + tile / 15 * mapWidth] / 16) * 16, 0);
+                            backGraphics.drawImage(tileImage, (tile % 15 - tileMap[base + tile % 15 + tile / 15 * mapWidth] % 16) * 16,
+                                    200 + (tile / 15 - tileMap[base + tile % 15 + tile / 15 * mapWidth] / 16) * 16, 0);
                         }
-                        for (int tile = 0; tile < bulletData.length; tile++) {
+                        for (int tile = 0; tile < bossFrames.length; tile++) {
                             backGraphics.setClip(8 + tile % 14 * 16, 16 + tile / 14 * 16, 16, 16);
-                            backGraphics.drawImage(spriteSheet2, 8 + tile % 14 * 16 - bulletData[tile] % 15 * 16, 16 + tile / 14 * 16 - bulletData[tile] / 15 * 16, 0);
+                            backGraphics.drawImage(bossImage, 8 + tile % 14 * 16 - bossFrames[tile] % 15 * 16, 16 + tile / 14 * 16 - bossFrames[tile] / 15 * 16, 0);
                         }
                         break;
                     }
-                    shake = (byte) (entities[index * 10 + 9] % 3 - 1);
+                    shakeY = (byte) (entities[index * 10 + 9] % 3 - 1);
                     y -= 4;
                     setObjectPosition(index, x, y);
                     break;
@@ -5789,8 +5789,8 @@ public class SContra1 extends MIDlet {
                 case 18:
                     if (y != 80) {
                         y += 4;
-                        shake = (byte) (entities[index * 10 + 9] % 3 - 1);
-                        if (scrollY != spawnY * 16) {
+                        shakeY = (byte) (entities[index * 10 + 9] % 3 - 1);
+                        if (scrollY != mapHeight * 16) {
                             bottomLimit += 4;
                         }
                         scroll(4);
@@ -5798,7 +5798,7 @@ public class SContra1 extends MIDlet {
                         setObjectPosition(50, x + 112, y + 56);
                         break;
                     }
-                    shake = 0;
+                    shakeY = 0;
                     entities[index * 10 + 9] = 0;
                     entities[index * 10 + 8] = 19;
                     break;
@@ -5875,7 +5875,7 @@ public class SContra1 extends MIDlet {
                         levelEnded = true;
                         entities[index * 10] = 0;
                         bossActive = false;
-                        bossDefeated = false;
+                        rightScrollLocked = false;
                         if (action != 7 && action != 8 && action != 6) {
                             action = 0;
                         }
@@ -5924,7 +5924,7 @@ public class SContra1 extends MIDlet {
 
         GameCanvas() {
             helpImages = new Image[2];
-            sineTable = new short[]{1000, 966, 866, 707, 500, 259, 0};
+            cosineTable = new short[]{1000, 966, 866, 707, 500, 259, 0};
             screenWidth = getWidth();
             screenHeight = getHeight();
             offsetX = (screenWidth - 240) / 2;
@@ -5938,11 +5938,11 @@ public class SContra1 extends MIDlet {
             backBuffer = Image.createImage(256, 256);
             backGraphics = backBuffer.getGraphics();
             frameBuffer = Image.createImage(240, 240);
-            backGraphics2 = frameBuffer.getGraphics();
-            directGraphics = DirectUtils.getDirectGraphics(backGraphics2);
+            frameGraphics = frameBuffer.getGraphics();
+            directGraphics = DirectUtils.getDirectGraphics(frameGraphics);
             bullets = new short[75];
             entities = new byte[600];
-            mapData2 = new byte[256];
+            tileCache = new byte[256];
             randomSeed = System.currentTimeMillis();
             setState(-2);
         }
@@ -5980,21 +5980,21 @@ public class SContra1 extends MIDlet {
             switch (state) {
                 case -2:
                     if (stateChanged) {
-                        frame2 = 1;
+                        stateFrame = 1;
                         stateChanged = false;
                     }
                     updateSplash();
                     break;
                 case -1:
                     if (stateChanged) {
-                        frame2 = 1;
+                        stateFrame = 1;
                         stateChanged = false;
                     }
                     updateLogo();
                     break;
                 case 0:
                     if (stateChanged) {
-                        frame2 = 1;
+                        stateFrame = 1;
                         stateChanged = false;
                     }
                     loadResources();
@@ -6094,7 +6094,7 @@ public class SContra1 extends MIDlet {
         public void showNotify() {
             if (state == 5) {
                 stopSound();
-                paused2 = true;
+                justPaused = true;
                 setState(7);
             }
         }
@@ -6103,7 +6103,7 @@ public class SContra1 extends MIDlet {
         public void hideNotify() {
             if (state == 5) {
                 stopSound();
-                paused2 = true;
+                justPaused = true;
                 setState(7);
             }
         }

@@ -19,9 +19,9 @@ public class MenuTest {
         SContra1.GameCanvas c = Game.start();
         Game.until(1, 100);
         Game.frames(5);
-        assertTrue(c.frame2 < 75);
+        assertTrue(c.stateFrame < 75);
         Game.tap(RIGHT);
-        assertEquals(75, c.frame2);
+        assertEquals(75, c.stateFrame);
         for (int i = 0; i < 5; i++) {
             Game.tap(DOWN);
         }
@@ -115,7 +115,7 @@ public class MenuTest {
         assertNotNull(c.events);
         assertNotNull(c.animations);
         assertEquals("bgm1", c.musicName);
-        assertEquals(20000, c.score);
+        assertEquals(20000, c.highScore);
     }
 
     @Test
@@ -147,7 +147,7 @@ public class MenuTest {
         Game.tap(DOWN);
         Game.tap(SOFT1);
         assertEquals(1, c.state);
-        assertNull(c.mainImage);
+        assertNull(c.tileImage);
         assertEquals(1, record()[0]);
     }
 
@@ -174,7 +174,7 @@ public class MenuTest {
         Game.frames(50);
         Game.tap(FIRE);
         assertEquals(1, c.state);
-        assertEquals(20000, c.score);                   // not beaten: the high score stays
+        assertEquals(20000, c.highScore);               // not beaten: the high score stays
         assertArrayEquals(new byte[] {1, 0, 0, 78, 32}, record());
     }
 }

@@ -30,16 +30,16 @@ public class RulesTest {
             c.weapon = 1;
             c.fast = false;
             c.setObject(12, 1, c.playerX + 100, c.playerY, 12, 0, 0, 0);
-            int score = c.score2;
+            int score = c.score;
             c.setObject(47, type, c.playerX, c.playerY, 0, 0, 16, 0);  // an opened capsule's item at his feet
             Game.frames(1);
             assertEquals(0, c.entities[470]);
-            assertEquals(score + 500, c.score2);
+            assertEquals(score + 500, c.score);
             assertEquals(type == 86, c.fast);
             assertEquals(type >= 87 && type <= 90 ? type - 85 : 1, c.weapon);
             assertEquals(type == 91, c.entities[128] == 17);           // the bomb: every enemy dies
             if (type == 92) {
-                assertTrue(c.bossDead);                                // the barrier
+                assertTrue(c.invincible);                              // the barrier
                 assertEquals(100, c.cooldown);
             }
         }
@@ -71,18 +71,18 @@ public class RulesTest {
     @Test
     public void killsScoreAndGiveALifeEveryTenThousandFromTwentyThousand() throws Exception {
         play(1);
-        c.score2 = 19800;
+        c.score = 19800;
         shootASoldier();
-        assertEquals(19900, c.score2);
+        assertEquals(19900, c.score);
         assertEquals(9, c.lives);
-        assertEquals(20000, c.score);
+        assertEquals(20000, c.highScore);
         shootASoldier();
-        assertEquals(20000, c.score2);
+        assertEquals(20000, c.score);
         assertEquals(10, c.lives);
-        c.score2 = 29950;
+        c.score = 29950;
         shootASoldier();
         assertEquals(11, c.lives);
-        assertEquals(30050, c.score);                                  // beaten: the high score follows
+        assertEquals(30050, c.highScore);                              // beaten: the high score follows
         Game.tap(-6);
         Game.tap(56);
         Game.tap(53);                                                  // quit saves it

@@ -10,12 +10,12 @@ public class Stage1Test {
         assertTrue(Game.until(4, 100) >= 0);
         assertEquals(1, c.stage);                       // stage 1's card
         assertTrue(Game.until(5, 40) >= 0);
-        assertTrue(c.paused);                           // the drop-in intro
+        assertTrue(c.introRunning);                     // the drop-in intro
         assertEquals("bgm1", c.musicName);
         Game.hold(54, 900);                                  // walk right to the platforms
-        assertFalse(c.paused);
+        assertFalse(c.introRunning);
         assertEquals(2, c.weapon);                      // the capsule was shot open and its item taken
-        assertTrue(c.score2 >= 600);
+        assertTrue(c.score >= 600);
         for (int i = 0; i < 15; i++) {                  // jump up the platforms
             Game.hold(53, 1);
             Game.frames(11);
@@ -25,7 +25,7 @@ public class Stage1Test {
             assertEquals(47, c.entities[i * 10]);
         }
         assertEquals("boss1", c.musicName);
-        int score = c.score2;
+        int score = c.score;
         boolean killed = false, win = false;
         c.keyPressed(50);                               // aim up
         for (int i = 0; i < 1500 && !(c.state == 4 && c.stage == 2); i++) {
@@ -38,7 +38,7 @@ public class Stage1Test {
         c.keyReleased(50);
         assertTrue(killed);
         assertTrue(win);                                // the win jingle after the boss
-        assertTrue(c.score2 > score);
+        assertTrue(c.score > score);
         assertEquals(4, c.state);                       // stage 2's card
         assertEquals(2, c.stage);
     }

@@ -31,7 +31,7 @@ public class Stage2Test {
         assertTrue(Game.until(4, 200) >= 0);
         assertEquals(2, c.stage);
         assertTrue(Game.until(5, 40) >= 0);
-        assertTrue(c.active);
+        assertTrue(c.topDown);
         // eight ways, one step each: up, up-right, right, down-right, down, down-left, left, up-left
         int[] keys = {50, 51, 54, 57, 56, 55, 52, 49};
         for (int k = 0; k < 8; k++) {

@@ -30,7 +30,7 @@ public class Stage4Test {
         assertTrue(Game.until(4, 200) >= 0);
         assertEquals(4, c.stage);
         assertTrue(Game.until(5, 100) >= 0);
-        assertTrue(c.gameOver); // no scrolling up while the ceiling holds
+        assertTrue(c.upScrollLocked); // no scrolling up while the ceiling holds
 
         // right to the climb: the ceiling of ten blocks (54) is set
         assertTrue(hold(300, () -> c.scrollX == 1024, RIGHT));
@@ -39,7 +39,7 @@ public class Stage4Test {
         // shoot it from below: it falls, and the way up opens
         assertTrue(hold(100, () -> !c.bossActive, UP));
         assertEquals(0, count(54, 0, 10));
-        assertFalse(c.gameOver);
+        assertFalse(c.upScrollLocked);
 
         // past the fallen blocks, climb (jumping, aiming up); the lift (55) takes over to the arena
         hold(20, () -> false, RIGHT);
@@ -48,13 +48,13 @@ public class Stage4Test {
         assertTrue(lift[0]);
         assertEquals(240, c.scrollY);
         assertEquals(9, count(24, 1, 10));
-        assertEquals(9, c.phase);
+        assertEquals(9, c.partsLeft);
 
         // to and fro below the pods, shooting up, until they are all gone
-        for (int i = 0; i < 20 && c.phase > 0; i++) {
-            hold(40, () -> c.phase == 0, UP, i % 2 == 0 ? LEFT : RIGHT);
+        for (int i = 0; i < 20 && c.partsLeft > 0; i++) {
+            hold(40, () -> c.partsLeft == 0, UP, i % 2 == 0 ? LEFT : RIGHT);
         }
-        assertEquals(0, c.phase);
+        assertEquals(0, c.partsLeft);
         assertEquals(0, count(24, 1, 10));
         assertTrue(c.entities[8] >= 17); // the core dies by its pods, not by shots
         assertTrue(c.entities[6] > 0);

@@ -22,14 +22,14 @@ public class StartTest {
         assertTrue(Game.until(0, 30) > 0);
         assertTrue(Game.until(1, 40) > 0);
         Game.frames(1);
-        assertNotNull(c.spriteSheet);
+        assertNotNull(c.titleImage);
         assertNotNull(c.fontImage);
         assertNotNull(c.helpImages[1]);
-        assertNotNull(c.bossPattern);
+        assertNotNull(c.typeData);
         RecordStore rs = RecordStore.openRecordStore("contra1", false);
         assertEquals(1, rs.getNumRecords());
         rs.closeRecordStore();
-        assertEquals(20000, c.score);
+        assertEquals(20000, c.highScore);
     }
 
     /** A device whose resource streams hand back at most 100 bytes a read: the game's classes loaded on it. */
