@@ -735,7 +735,7 @@ public class SContra1 extends MIDlet {
                     System.gc();
                                         
                     initLevelData();
-                    events = loadTable();
+                    events = loadEvents();
                     
                     levelEnded = false;
                     bossActive = false;
@@ -1053,8 +1053,8 @@ public class SContra1 extends MIDlet {
                 } else {
                     updatePlayer();
                 }
-                updateSprites(true);
-                updateSprites(false);
+                updateBullets(true);
+                updateBullets(false);
                 fireBullet(false, playerX, playerY);
                 processEvents();
                 updateEntities();
@@ -1076,7 +1076,7 @@ public class SContra1 extends MIDlet {
                 drawIntro(graphics);
             }
             drawEntities(graphics);
-            drawSprites(graphics);
+            drawBullets(graphics);
             drawPlayer(graphics);
             if (stage == 3) {
                 redrawEventTiles();
@@ -1097,9 +1097,9 @@ public class SContra1 extends MIDlet {
 
             if (stage == 1 && !bossActive) {
                 if (ticks == 5 || ticks == 12 || ticks == 32 || ticks == 48) {
-                    screenEffect(false);
+                    flashTiles(false);
                 } else if (ticks == 7 || ticks == 14 || ticks == 34 || ticks == 50) {
-                    screenEffect(true);
+                    flashTiles(true);
                 }
                 if (ticks == 45) {
                     mirrored = false;
@@ -1349,7 +1349,7 @@ public class SContra1 extends MIDlet {
         }
 
 
-        public void screenEffect(boolean flag) {
+        public void flashTiles(boolean flag) {
 
             for (int i = 0; i < tileCache.length; i++) {
                 int tile = tileCache[i] & 255;
@@ -2138,7 +2138,7 @@ public class SContra1 extends MIDlet {
 	}
 
 
-		public void updateSprites(boolean enableMovement) {
+		public void updateBullets(boolean enableMovement) {
 			int i, screenX, screenY;
 	
 			for (i = 0; i < 15; i++) {
@@ -2234,7 +2234,7 @@ public class SContra1 extends MIDlet {
 	        int hitCheck;
 
 			// Hit box of the actor's frame
-			hitCheck=getSpriteFrame(i)-30;
+			hitCheck=bulletFrame(i)-30;
 			hitCheck=hitCheck*4;
 	
 			byte hitboxes[] = hitBoxes;
@@ -2295,7 +2295,7 @@ public class SContra1 extends MIDlet {
 		}
 
 	
-		public int getSpriteFrame (int i) {
+		public int bulletFrame (int i) {
 			int new_frame=0;
 			if (bullets[i*5] == 5) {
 				// Player's bullet
@@ -2324,13 +2324,13 @@ public class SContra1 extends MIDlet {
 		}
 
 		
-		public void drawSprites (Graphics g) {
+		public void drawBullets (Graphics g) {
 			int x, y, new_frame=0;
 	
 			for (int i = 0; i < 15; i++) {
 				if (bullets[i*5] == 0 || bullets[i*5+4]<0) continue; // This actor is not active, or is still waiting to appear
 	
-				new_frame = getSpriteFrame (i);
+				new_frame = bulletFrame (i);
 				x = (bullets[i*5+1]-scrollX+240) * 1 + effectAnims[new_frame][1];
 				y = (bullets[i*5+2]-scrollY+240) * 1 + effectAnims[new_frame][2];
 	
@@ -2345,7 +2345,7 @@ public class SContra1 extends MIDlet {
 		}
 
 	
-		public short[] loadTable () {
+		public short[] loadEvents () {
 			int i, count;
 			short[] table;
 	
@@ -2397,7 +2397,7 @@ public class SContra1 extends MIDlet {
                     case 49:
                         stageEnemyImage = null;
                         System.gc();
-                        resetEntityStates2();
+                        removeEnemies();
                         try {
                             bossImage = Image.createImage("/s2b");
                         } catch (Exception e) {
@@ -2515,21 +2515,21 @@ public class SContra1 extends MIDlet {
                                 (scrollY < events[ (ev << 2) + 3] &&
                                  events[ (ev << 2) + 2] == 0)) {
                                 if (stage!=4)
-                                screenEffect(true);
+                                flashTiles(true);
                                 events[ev << 2] = 0;
                                 continue;
                             }
                             if (stage == 1) {
                                 if (ticks % 8 == 0 &&
                                     ticks % 24 != 0) {
-                                    screenEffect(false);
+                                    flashTiles(false);
                                     continue;
                                 }
                                 if (ticks % 8 == 2)
-                                    screenEffect(true);
+                                    flashTiles(true);
                             } else if (stage == 4) {
                                 if (ticks % 4 == 0)
-                                    screenEffect(true);
+                                    flashTiles(true);
                             }
                             continue;
                         case 105:
@@ -2792,38 +2792,38 @@ public class SContra1 extends MIDlet {
         }
 
 
-        public void setObject(int kindObject, int matrixObject, int cameraX, int cameraY, int facingRight, int dx, int dy, int time) {
-            if (kindObject<0)
+        public void setObject(int slot, int type, int x, int y, int direction, int animFrame, int aiState, int timer) {
+            if (slot<0)
                 return;
-            entities[kindObject * 10] = (byte) matrixObject;
-            entities[kindObject * 10 + 1] = (byte) (cameraX >> 8);
-            entities[kindObject * 10 + 2] = (byte) (cameraX & 255);
-            entities[kindObject * 10 + 3] = (byte) ((cameraY) >> 8);
-            entities[kindObject * 10 + 4] = (byte) (cameraY & 255);
-            entities[kindObject * 10 + 5] = (byte) facingRight;
-            entities[kindObject * 10 + 6] =  typeData[matrixObject - 1][0];
-            entities[kindObject * 10 + 7] = (byte) dx;
-            entities[kindObject * 10 + 8] = (byte) dy;
-            entities[kindObject * 10 + 9] = (byte) time;
+            entities[slot * 10] = (byte) type;
+            entities[slot * 10 + 1] = (byte) (x >> 8);
+            entities[slot * 10 + 2] = (byte) (x & 255);
+            entities[slot * 10 + 3] = (byte) ((y) >> 8);
+            entities[slot * 10 + 4] = (byte) (y & 255);
+            entities[slot * 10 + 5] = (byte) direction;
+            entities[slot * 10 + 6] =  typeData[type - 1][0];
+            entities[slot * 10 + 7] = (byte) animFrame;
+            entities[slot * 10 + 8] = (byte) aiState;
+            entities[slot * 10 + 9] = (byte) timer;
         }
 
 
-        public int spawnObject(int kindObject, int cameraX, int cameraY, int facing,
+        public int spawnObject(int type, int x, int y, int direction,
                                  boolean stageEntity) {
-            int idx = findFreeSlot( kindObject, stageEntity);
-            if (idx >= 0) {
-                setObject(idx, kindObject, cameraX, cameraY, facing, 0, 0, 0);
-                return idx;
+            int slot = findFreeSlot( type, stageEntity);
+            if (slot >= 0) {
+                setObject(slot, type, x, y, direction, 0, 0, 0);
+                return slot;
             }
             return -1;
         }
 
 
         // each group of object types has its own range of slots
-        public int findFreeSlot( int kindObject, boolean stageEntity) {
+        public int findFreeSlot( int type, boolean stageEntity) {
             int indexMin = 0, indexMax = 60;
-            if (kindObject < 46 && kindObject != 16 && kindObject != 18) {
-                if (kindObject == 21)
+            if (type < 46 && type != 16 && type != 18) {
+                if (type == 21)
                     indexMin = 20;
                 else
                     indexMin = 10;
@@ -2831,12 +2831,12 @@ public class SContra1 extends MIDlet {
                     indexMax = 30;
                 else
                     indexMax = 20;
-            } else if (kindObject < 66)
+            } else if (type < 66)
                 indexMax = 10;
-            else if (kindObject < 86) {
+            else if (type < 86) {
                 indexMin = 30;
                 indexMax = 47;
-            } else if (kindObject < 96) {
+            } else if (type < 96) {
                 indexMin = 47;
                 indexMax = 47 + 3;
             } else {
@@ -2851,19 +2851,19 @@ public class SContra1 extends MIDlet {
         }
 
 
-        public int spawnAimed(int kindObject1, int kindObject2,
-                               int firstX, int firstY, int angle, boolean deactive2) {
-            spawnObject(kindObject1, firstX, firstY, angle, true);
-            return spawnHidden(kindObject2, firstX, firstY, deactive2);
+        public int spawnAimed(int shotType, int flashType,
+                               int x, int y, int direction, boolean stageEntity) {
+            spawnObject(shotType, x, y, direction, true);
+            return spawnHidden(flashType, x, y, stageEntity);
         }
 
 
-        public int spawnHidden(int kindObject, int firstX, int firstY,
+        public int spawnHidden(int type, int x, int y,
                                  boolean stageEntity) {
-            int is = spawnObject(kindObject, firstX, firstY, 0, stageEntity);
-            if (is > 0)
-                entities[is*10+7] = -1;
-            return is;
+            int slot = spawnObject(type, x, y, 0, stageEntity);
+            if (slot > 0)
+                entities[slot*10+7] = -1;
+            return slot;
         }
 
 
@@ -2873,29 +2873,29 @@ public class SContra1 extends MIDlet {
             if (x != endX) {
                 gradient = abs(y - endY) * 1000 / abs(endX - x);
             }
-            int octaveAngle;
+            int angleStep;
             if (gradient < 132)
-                octaveAngle = 0;
+                angleStep = 0;
             else if (gradient < 414)
-                octaveAngle = 1;
+                angleStep = 1;
             else if (gradient < 767)
-                octaveAngle = 2;
+                angleStep = 2;
             else if (gradient < 1303)
-                octaveAngle = 3;
+                angleStep = 3;
             else if (gradient < 2414)
-                octaveAngle = 4;
+                angleStep = 4;
             else if (gradient < 7596)
-                octaveAngle = 5;
+                angleStep = 5;
             else
-                octaveAngle = 6;
+                angleStep = 6;
             if (endX > x&& y >= endY)
-                return octaveAngle;
+                return angleStep;
             else if (x >= endX &&y > endY)
-                return 12 - octaveAngle;
+                return 12 - angleStep;
             else if (endX > x &&y < endY)
-                return (24 - octaveAngle) % 24;
+                return (24 - angleStep) % 24;
             else
-                return 12 + octaveAngle;
+                return 12 + angleStep;
         }
 
 
@@ -2904,11 +2904,11 @@ public class SContra1 extends MIDlet {
         }
 
 
-        public void setObjectPosition(int kindObject, int firstX, int firstY) {
-            entities[kindObject * 10 + 1] = (byte) (firstX >> 8);
-            entities[kindObject * 10 + 2] = (byte) (firstX & 255);
-            entities[kindObject * 10 + 3] = (byte) ((firstY) >> 8);
-            entities[kindObject * 10 + 4] = (byte) (firstY & 255);
+        public void setObjectPosition(int slot, int x, int y) {
+            entities[slot * 10 + 1] = (byte) (x >> 8);
+            entities[slot * 10 + 2] = (byte) (x & 255);
+            entities[slot * 10 + 3] = (byte) ((y) >> 8);
+            entities[slot * 10 + 4] = (byte) (y & 255);
         }
 
 
@@ -3179,7 +3179,7 @@ public class SContra1 extends MIDlet {
               this.updateSpawner(slot, x, y, dir, type);
               break;
             case 46:
-              this.updateBoss2(slot, x, y, dir, type);
+              this.updateStage1Boss(slot, x, y, dir, type);
               break;
             case 47:
               this.updateGunner(slot, x, y, dir, type);
@@ -3209,7 +3209,7 @@ public class SContra1 extends MIDlet {
               }
               break;
             case 49:
-              this.updateEnemy(slot, x, y, dir, type);
+              this.updateStage2Boss(slot, x, y, dir, type);
               break;
             case 51:
               this.setObjectPosition(slot, this.scrollX, this.scrollY);
@@ -3679,7 +3679,7 @@ public class SContra1 extends MIDlet {
                   if (this.entities[slot * 10] == 86) {
                     this.fast = true;
                   } else if (this.entities[slot * 10] == 91) {
-                    this.resetEntityStates();
+                    this.clearEnemies();
                   } else if (this.entities[slot * 10] == 92) {
                     this.invincible = true;
                     this.cooldown = 100;
@@ -3740,22 +3740,22 @@ public class SContra1 extends MIDlet {
     }
 
 
-    public void resetEntityStates() {
+    public void clearEnemies() {
       for (int slot = 0; slot < 30; slot++) {
           if (entities[slot * 10] != 0 && entities[slot * 10 + 8] < 17) {
               entities[slot * 10 + 8] = 17;
               entities[slot * 10 + 6] = 0;
           }
       }
-      refreshSlots();
+      clearShots();
     }
 
 
-    public void resetEntityStates2() {
+    public void removeEnemies() {
       for (int slot = 10; slot < 30; slot++) {
           entities[slot * 10] = 0;
       }
-      refreshSlots();
+      clearShots();
     }
 
 
@@ -3764,7 +3764,7 @@ public class SContra1 extends MIDlet {
     }
 
 
-    public void refreshSlots() {
+    public void clearShots() {
       for (int slot = 30; slot < 47; slot++) {
           if (entities[slot * 10] == 67) {
               entities[slot * 10] = 96;
@@ -3781,12 +3781,12 @@ public class SContra1 extends MIDlet {
 
     public void drawEntities(Graphics graphics) {
       // Frame index shared by all cases; type 47 keeps the previous value when no direction matches
-      int bulletDepth = 0;
-      for (int entity = 0; entity < 47; entity++) {
-          if (entities[entity * 10] != 0) {
-              int entity2 = entities[entity * 10 + 1] << 8 | entities[entity * 10 + 2] & 255;
-              int entity3 = entities[entity * 10 + 3] << 8 | entities[entity * 10 + 4] & 255;
-              switch (entities[entity * 10]) {
+      int frameIndex = 0;
+      for (int slot = 0; slot < 47; slot++) {
+          if (entities[slot * 10] != 0) {
+              int entityX = entities[slot * 10 + 1] << 8 | entities[slot * 10 + 2] & 255;
+              int entityY = entities[slot * 10 + 3] << 8 | entities[slot * 10 + 4] & 255;
+              switch (entities[slot * 10]) {
                   case 1:
                   case 4:
                   case 6:
@@ -3803,19 +3803,19 @@ public class SContra1 extends MIDlet {
                   case 21:
                   case 22:
                   case 23:
-                      bulletDepth = enemySequences[entities[entity * 10] - 1][entities[entity * 10 + 7]];
-                      if (cosine(entities[entity * 10 + 5]) > 0) {
+                      frameIndex = enemySequences[entities[slot * 10] - 1][entities[slot * 10 + 7]];
+                      if (cosine(entities[slot * 10 + 5]) > 0) {
                           frameGraphics.setClip(0, 0, 240, 240);
-                          for (int i = 0; i < enemyAnims[bulletDepth].length / 3; i++) {
-                              drawClipped(frameGraphics, stageEnemyImage, enemyFrames[enemyAnims[bulletDepth][i * 3] * 4 + 0] & 255, enemyFrames[enemyAnims[bulletDepth][i * 3] * 4 + 1] & 255, enemyFrames[enemyAnims[bulletDepth][i * 3] * 4 + 2], enemyFrames[enemyAnims[bulletDepth][i * 3] * 4 + 3], 2, (entity2 - scrollX + 240) * 1 - (enemyFrames[enemyAnims[bulletDepth][i * 3] * 4 + 2] + enemyAnims[bulletDepth][i * 3 + 1]), (entity3 - scrollY + 240) * 1 + enemyAnims[bulletDepth][i * 3 + 2], 0);
+                          for (int i = 0; i < enemyAnims[frameIndex].length / 3; i++) {
+                              drawClipped(frameGraphics, stageEnemyImage, enemyFrames[enemyAnims[frameIndex][i * 3] * 4 + 0] & 255, enemyFrames[enemyAnims[frameIndex][i * 3] * 4 + 1] & 255, enemyFrames[enemyAnims[frameIndex][i * 3] * 4 + 2], enemyFrames[enemyAnims[frameIndex][i * 3] * 4 + 3], 2, (entityX - scrollX + 240) * 1 - (enemyFrames[enemyAnims[frameIndex][i * 3] * 4 + 2] + enemyAnims[frameIndex][i * 3 + 1]), (entityY - scrollY + 240) * 1 + enemyAnims[frameIndex][i * 3 + 2], 0);
                           }
                           break;
                       } else {
-                          for (int i2 = 0; i2 < enemyAnims[bulletDepth].length / 3; i2++) {
-                              int i3 = (entity2 - scrollX + 240) * 1 + enemyAnims[bulletDepth][(i2 * 3) + 1];
-                              int i4 = (entity3 - scrollY + 240) * 1 + enemyAnims[bulletDepth][(i2 * 3) + 2];
-                              frameGraphics.setClip(i3, i4, enemyFrames[enemyAnims[bulletDepth][(i2 * 3)] * 4 + 2], enemyFrames[enemyAnims[bulletDepth][(i2 * 3)] * 4 + 3]);
-                              frameGraphics.drawImage(stageEnemyImage, i3 - (enemyFrames[(enemyAnims[bulletDepth][(i2 * 3)] * 4) + 0] & 255), i4 - (enemyFrames[(enemyAnims[bulletDepth][(i2 * 3)] * 4) + 1] & 255), 0);
+                          for (int part = 0; part < enemyAnims[frameIndex].length / 3; part++) {
+                              int x = (entityX - scrollX + 240) * 1 + enemyAnims[frameIndex][(part * 3) + 1];
+                              int y = (entityY - scrollY + 240) * 1 + enemyAnims[frameIndex][(part * 3) + 2];
+                              frameGraphics.setClip(x, y, enemyFrames[enemyAnims[frameIndex][(part * 3)] * 4 + 2], enemyFrames[enemyAnims[frameIndex][(part * 3)] * 4 + 3]);
+                              frameGraphics.drawImage(stageEnemyImage, x - (enemyFrames[(enemyAnims[frameIndex][(part * 3)] * 4) + 0] & 255), y - (enemyFrames[(enemyAnims[frameIndex][(part * 3)] * 4) + 1] & 255), 0);
                           }
                       }
                       break;
@@ -3823,43 +3823,43 @@ public class SContra1 extends MIDlet {
                   case 3:
                   case 5:
                   case 7:
-                      bulletDepth = enemySequences[entities[entity * 10] - 1][entities[entity * 10 + 7]];
-                      if (cosine(entities[entity * 10 + 5]) > 0) {
+                      frameIndex = enemySequences[entities[slot * 10] - 1][entities[slot * 10 + 7]];
+                      if (cosine(entities[slot * 10 + 5]) > 0) {
                           frameGraphics.setClip(0, 0, 240, 240);
-                          for (int i5 = 0; i5 < enemyAnims[bulletDepth].length / 3; i5++) {
-                              drawClipped(frameGraphics, enemyImage, enemyFrames[enemyAnims[bulletDepth][i5 * 3] * 4 + 0], enemyFrames[enemyAnims[bulletDepth][i5 * 3] * 4 + 1], enemyFrames[enemyAnims[bulletDepth][i5 * 3] * 4 + 2], enemyFrames[enemyAnims[bulletDepth][i5 * 3] * 4 + 3], 2, (entity2 - scrollX + 240) * 1 - (enemyFrames[enemyAnims[bulletDepth][i5 * 3] * 4 + 2] + enemyAnims[bulletDepth][i5 * 3 + 1]), (entity3 - scrollY + 240) * 1 + enemyAnims[bulletDepth][i5 * 3 + 2], 0);
+                          for (int part = 0; part < enemyAnims[frameIndex].length / 3; part++) {
+                              drawClipped(frameGraphics, enemyImage, enemyFrames[enemyAnims[frameIndex][part * 3] * 4 + 0], enemyFrames[enemyAnims[frameIndex][part * 3] * 4 + 1], enemyFrames[enemyAnims[frameIndex][part * 3] * 4 + 2], enemyFrames[enemyAnims[frameIndex][part * 3] * 4 + 3], 2, (entityX - scrollX + 240) * 1 - (enemyFrames[enemyAnims[frameIndex][part * 3] * 4 + 2] + enemyAnims[frameIndex][part * 3 + 1]), (entityY - scrollY + 240) * 1 + enemyAnims[frameIndex][part * 3 + 2], 0);
                           }
                           break;
                       } else {
-                          for (int i6 = 0; i6 < enemyAnims[bulletDepth].length / 3; i6++) {
-                              int i7 = (entity2 - scrollX + 240) * 1 + enemyAnims[bulletDepth][(i6 * 3) + 1];
-                              int i8 = (entity3 - scrollY + 240) * 1 + enemyAnims[bulletDepth][(i6 * 3) + 2];
-                              frameGraphics.setClip(i7, i8, enemyFrames[enemyAnims[bulletDepth][(i6 * 3)] * 4 + 2], enemyFrames[enemyAnims[bulletDepth][(i6 * 3)] * 4 + 3]);
-                              frameGraphics.drawImage(enemyImage, i7 - enemyFrames[(enemyAnims[bulletDepth][(i6 * 3)] * 4) + 0], i8 - enemyFrames[(enemyAnims[bulletDepth][(i6 * 3)] * 4) + 1], 0);
+                          for (int part = 0; part < enemyAnims[frameIndex].length / 3; part++) {
+                              int x = (entityX - scrollX + 240) * 1 + enemyAnims[frameIndex][(part * 3) + 1];
+                              int y = (entityY - scrollY + 240) * 1 + enemyAnims[frameIndex][(part * 3) + 2];
+                              frameGraphics.setClip(x, y, enemyFrames[enemyAnims[frameIndex][(part * 3)] * 4 + 2], enemyFrames[enemyAnims[frameIndex][(part * 3)] * 4 + 3]);
+                              frameGraphics.drawImage(enemyImage, x - enemyFrames[(enemyAnims[frameIndex][(part * 3)] * 4) + 0], y - enemyFrames[(enemyAnims[frameIndex][(part * 3)] * 4) + 1], 0);
                           }
                           break;
                       }
                   case 13:
                   case 50:
-                      bulletDepth = bossParts[entities[entity * 10 + 7] + 1][0] * 4;
-                      if (entities[entity * 10] == 50) {
-                          bulletDepth -= 12;
+                      frameIndex = bossParts[entities[slot * 10 + 7] + 1][0] * 4;
+                      if (entities[slot * 10] == 50) {
+                          frameIndex -= 12;
                       }
-                      if (cosine(entities[entity * 10 + 5]) > 0) {
+                      if (cosine(entities[slot * 10 + 5]) > 0) {
                           frameGraphics.setClip(0, 0, 240, 240);
-                          drawClipped(frameGraphics, bossImage, bossFrames[bulletDepth + 0], bossFrames[bulletDepth + 1], bossFrames[bulletDepth + 2], bossFrames[bulletDepth + 3], 2, (entity2 - scrollX + 240) * 1 - (bossFrames[bulletDepth + 2] + bossParts[entities[entity * 10 + 7] + 1][1]), (entity3 - scrollY + 240) * 1 + bossParts[entities[entity * 10 + 7] + 1][2], 0);
+                          drawClipped(frameGraphics, bossImage, bossFrames[frameIndex + 0], bossFrames[frameIndex + 1], bossFrames[frameIndex + 2], bossFrames[frameIndex + 3], 2, (entityX - scrollX + 240) * 1 - (bossFrames[frameIndex + 2] + bossParts[entities[slot * 10 + 7] + 1][1]), (entityY - scrollY + 240) * 1 + bossParts[entities[slot * 10 + 7] + 1][2], 0);
                           break;
                       } else {
-                          int i9 = (entity2 - scrollX + 240) * 1 + bossParts[entities[entity * 10 + 7] + 1][1];
-                          int i10 = (entity3 - scrollY + 240) * 1 + bossParts[entities[entity * 10 + 7] + 1][2];
-                          frameGraphics.setClip(i9, i10, bossFrames[bulletDepth + 2], bossFrames[bulletDepth + 3]);
-                          frameGraphics.drawImage(bossImage, i9 - bossFrames[bulletDepth + 0], i10 - bossFrames[bulletDepth + 1], 0);
+                          int x = (entityX - scrollX + 240) * 1 + bossParts[entities[slot * 10 + 7] + 1][1];
+                          int y = (entityY - scrollY + 240) * 1 + bossParts[entities[slot * 10 + 7] + 1][2];
+                          frameGraphics.setClip(x, y, bossFrames[frameIndex + 2], bossFrames[frameIndex + 3]);
+                          frameGraphics.drawImage(bossImage, x - bossFrames[frameIndex + 0], y - bossFrames[frameIndex + 1], 0);
                           break;
                       }
                   case 14:
-                      int i11 = 0 + (entity2 - scrollX + 240);
-                      int i12 = 0 + (entity3 - scrollY + 240);
-                      bulletDepth = entities[entity * 10 + 9] % 2 + 1;
+                      int i11 = 0 + (entityX - scrollX + 240);
+                      int i12 = 0 + (entityY - scrollY + 240);
+                      frameIndex = entities[slot * 10 + 9] % 2 + 1;
                       frameGraphics.setClip(i11 - 32, i12 - 16, bossFrames[14], bossFrames[15]);
                       frameGraphics.drawImage(bossImage, (i11 - 32) + (-(bossFrames[12] & 255)), (i12 - 16) + (-bossFrames[13]), 0);
                       frameGraphics.setClip(i11 + 24, i12 - 16, bossFrames[14], bossFrames[15]);
@@ -3868,20 +3868,20 @@ public class SContra1 extends MIDlet {
                       frameGraphics.drawImage(bossImage, (i11 - 32) + (-(bossFrames[16] & 255)), i12 + (-bossFrames[17]), 0);
                       frameGraphics.setClip(i11 + 24, i12, bossFrames[18], bossFrames[19]);
                       frameGraphics.drawImage(bossImage, (i11 + 24) + (-(bossFrames[16] & 255)), i12 + (-bossFrames[17]), 0);
-                      for (int i13 = 0; i13 < 6; i13++) {
-                          frameGraphics.setClip(((i11 - 24) + (i13 * 8)) - 0, i12 - 0, bossFrames[(bulletDepth * 4) + 2], bossFrames[(bulletDepth * 4) + 3]);
-                          frameGraphics.drawImage(bossImage, ((i11 - 24) + (i13 * 8)) + (-(bossFrames[bulletDepth * 4] & 255)), i12 + (-bossFrames[(bulletDepth * 4) + 1]), 0);
+                      for (int part = 0; part < 6; part++) {
+                          frameGraphics.setClip(((i11 - 24) + (part * 8)) - 0, i12 - 0, bossFrames[(frameIndex * 4) + 2], bossFrames[(frameIndex * 4) + 3]);
+                          frameGraphics.drawImage(bossImage, ((i11 - 24) + (part * 8)) + (-(bossFrames[frameIndex * 4] & 255)), i12 + (-bossFrames[(frameIndex * 4) + 1]), 0);
                       }
                       break;
                   case 19:
-                      int i14 = (entity2 - scrollX + 240) * 1 - (bossParts[6][0] / 2);
-                      int i15 = (entity3 - scrollY + 240) * 1 - (bossParts[6][1] / 2);
+                      int i14 = (entityX - scrollX + 240) * 1 - (bossParts[6][0] / 2);
+                      int i15 = (entityY - scrollY + 240) * 1 - (bossParts[6][1] / 2);
                       frameGraphics.setClip(i14, i15, bossParts[6][0], bossParts[6][1]);
-                      frameGraphics.drawImage(bossImage, i14 - (bossParts[entities[entity * 10 + 7]][0] & 255), i15 - bossParts[entities[entity * 10 + 7]][1], 0);
+                      frameGraphics.drawImage(bossImage, i14 - (bossParts[entities[slot * 10 + 7]][0] & 255), i15 - bossParts[entities[slot * 10 + 7]][1], 0);
                       break;
                   case 24:
-                      int i16 = (entity2 - scrollX + 240) * 1 + bossParts[1][1];
-                      int i17 = (entity3 - scrollY + 240) * 1 + bossParts[1][2];
+                      int i16 = (entityX - scrollX + 240) * 1 + bossParts[1][1];
+                      int i17 = (entityY - scrollY + 240) * 1 + bossParts[1][2];
                       frameGraphics.setClip(i16, i17, bossFrames[(bossParts[1][0] * 4) + 2] & 255, bossFrames[(bossParts[1][0] * 4) + 3] & 255);
                       frameGraphics.drawImage(bossImage, i16 - (bossFrames[(bossParts[1][0] * 4) + 0] & 255), i17 - (bossFrames[(bossParts[1][0] * 4) + 1] & 255), 0);
                       int i18 = 64;
@@ -3889,81 +3889,81 @@ public class SContra1 extends MIDlet {
                       frameGraphics.drawImage(bossImage, i16 - (bossFrames[(bossParts[1][0] * 4) + 0] & 255), i18 - (bossFrames[(bossParts[1][0] * 4) + 1] & 255), 0);
                       break;
                   case 46:
-                      if (entities[entity * 10 + 8] == 20) {
+                      if (entities[slot * 10 + 8] == 20) {
                           break;
                       } else {
-                          for (int i19 = 0; i19 < 3; i19++) {
-                              if (i19 == 0) {
-                                  bulletDepth = 0;
-                              } else if (i19 == 1) {
-                                  bulletDepth = (entities[entity * 10 + 9] % 4) + 1;
+                          for (int layer = 0; layer < 3; layer++) {
+                              if (layer == 0) {
+                                  frameIndex = 0;
+                              } else if (layer == 1) {
+                                  frameIndex = (entities[slot * 10 + 9] % 4) + 1;
                               } else {
-                                  bulletDepth = (entities[entity * 10 + 9] % 3) + 5;
+                                  frameIndex = (entities[slot * 10 + 9] % 3) + 5;
                               }
-                              for (int i20 = 0; i20 < bossParts[bulletDepth].length / 3; i20++) {
-                                  int i21 = (entity2 - scrollX + 240) * 1 + bossParts[bulletDepth][(i20 * 3) + 1];
-                                  int i22 = (entity3 - scrollY + 240) * 1 + bossParts[bulletDepth][(i20 * 3) + 2];
-                                  frameGraphics.setClip(i21, i22, bossFrames[(bossParts[bulletDepth][(i20 * 3)] * 4) + 2] & 255, bossFrames[(bossParts[bulletDepth][(i20 * 3)] * 4) + 3] & 255);
-                                  frameGraphics.drawImage(bossImage, i21 - (bossFrames[(bossParts[bulletDepth][(i20 * 3)] * 4) + 0] & 255), i22 - (bossFrames[(bossParts[bulletDepth][(i20 * 3)] * 4) + 1] & 255), 0);
+                              for (int part = 0; part < bossParts[frameIndex].length / 3; part++) {
+                                  int x = (entityX - scrollX + 240) * 1 + bossParts[frameIndex][(part * 3) + 1];
+                                  int y = (entityY - scrollY + 240) * 1 + bossParts[frameIndex][(part * 3) + 2];
+                                  frameGraphics.setClip(x, y, bossFrames[(bossParts[frameIndex][(part * 3)] * 4) + 2] & 255, bossFrames[(bossParts[frameIndex][(part * 3)] * 4) + 3] & 255);
+                                  frameGraphics.drawImage(bossImage, x - (bossFrames[(bossParts[frameIndex][(part * 3)] * 4) + 0] & 255), y - (bossFrames[(bossParts[frameIndex][(part * 3)] * 4) + 1] & 255), 0);
                               }
                           }
-                          if (entities[entity * 10 + 8] == 16) {
-                              bulletDepth = ((entities[entity * 10 + 9] % 3) + 17) * 4;
-                              int i24 = (entity2 - scrollX + 240 + 45) * 1;
-                              int i25 = (entity3 - scrollY + 240 + -8) * 1;
-                              frameGraphics.setClip(i24, i25, bossFrames[bulletDepth + 2] & 255, bossFrames[bulletDepth + 3] & 255);
-                              frameGraphics.drawImage(bossImage, i24 - (bossFrames[bulletDepth + 0] & 255), i25 - (bossFrames[bulletDepth + 1] & 255), 0);
+                          if (entities[slot * 10 + 8] == 16) {
+                              frameIndex = ((entities[slot * 10 + 9] % 3) + 17) * 4;
+                              int x = (entityX - scrollX + 240 + 45) * 1;
+                              int y = (entityY - scrollY + 240 + -8) * 1;
+                              frameGraphics.setClip(x, y, bossFrames[frameIndex + 2] & 255, bossFrames[frameIndex + 3] & 255);
+                              frameGraphics.drawImage(bossImage, x - (bossFrames[frameIndex + 0] & 255), y - (bossFrames[frameIndex + 1] & 255), 0);
                           }
-                          if (entities[entity * 10 + 7] != 0) {
-                              bulletDepth = entities[entity * 10 + 7] + 7;
-                              int i27 = (entity2 - scrollX + 240) * 1 + bossParts[bulletDepth][1];
-                              int i28 = (entity3 - scrollY + 240) * 1 + bossParts[bulletDepth][2];
-                              frameGraphics.setClip(i27, i28, bossFrames[(bossParts[bulletDepth][0] * 4) + 2] & 255, bossFrames[(bossParts[bulletDepth][0] * 4) + 3] & 255);
-                              frameGraphics.drawImage(bossImage, i27 - (bossFrames[(bossParts[bulletDepth][0] * 4) + 0] & 255), i28 - (bossFrames[(bossParts[bulletDepth][0] * 4) + 1] & 255), 0);
+                          if (entities[slot * 10 + 7] != 0) {
+                              frameIndex = entities[slot * 10 + 7] + 7;
+                              int x = (entityX - scrollX + 240) * 1 + bossParts[frameIndex][1];
+                              int y = (entityY - scrollY + 240) * 1 + bossParts[frameIndex][2];
+                              frameGraphics.setClip(x, y, bossFrames[(bossParts[frameIndex][0] * 4) + 2] & 255, bossFrames[(bossParts[frameIndex][0] * 4) + 3] & 255);
+                              frameGraphics.drawImage(bossImage, x - (bossFrames[(bossParts[frameIndex][0] * 4) + 0] & 255), y - (bossFrames[(bossParts[frameIndex][0] * 4) + 1] & 255), 0);
                               break;
                           } else {
                               break;
                           }
                       }
                   case 47:
-                      switch (entities[entity * 10 + 5]) {
+                      switch (entities[slot * 10 + 5]) {
                           case 0:
-                              bulletDepth = 56;
+                              frameIndex = 56;
                               break;
                           case 12:
-                              bulletDepth = 64;
+                              frameIndex = 64;
                               break;
                           case 18:
-                              bulletDepth = 60;
+                              frameIndex = 60;
                               break;
                       }
-                      int i29 = (entity2 - scrollX + 240) * 1;
-                      int i30 = (entity3 - scrollY + 240) * 1;
-                      frameGraphics.setClip(i29, i30, bossFrames[bulletDepth + 2] & 255, bossFrames[bulletDepth + 3] & 255);
-                      frameGraphics.drawImage(bossImage, i29 - (bossFrames[bulletDepth + 0] & 255), i30 - (bossFrames[bulletDepth + 1] & 255), 0);
+                      int i29 = (entityX - scrollX + 240) * 1;
+                      int i30 = (entityY - scrollY + 240) * 1;
+                      frameGraphics.setClip(i29, i30, bossFrames[frameIndex + 2] & 255, bossFrames[frameIndex + 3] & 255);
+                      frameGraphics.drawImage(bossImage, i29 - (bossFrames[frameIndex + 0] & 255), i30 - (bossFrames[frameIndex + 1] & 255), 0);
                       break;
                   case 48:
                       frameGraphics.setClip(0, 0, 240, 240);
-                      int i31 = 0 + (entity2 - scrollX + 240);
-                      int i32 = 0 + (entity3 - scrollY + 240);
+                      int i31 = 0 + (entityX - scrollX + 240);
+                      int i32 = 0 + (entityY - scrollY + 240);
                       frameGraphics.drawImage(auxImage, (i31 - 32) * 1, (i32 - 80) * 1, 0);
                       break;
                   case 49:
-                      if (entities[entity * 10 + 8] == 18) {
+                      if (entities[slot * 10 + 8] == 18) {
                           break;
                       } else {
-                          int i33 = (entity2 - scrollX + 240) * 1;
-                          int i34 = (entity3 - scrollY + 240) * 1;
+                          int x = (entityX - scrollX + 240) * 1;
+                          int y = (entityY - scrollY + 240) * 1;
                           frameGraphics.setClip(0, 0, 240, 240);
                           frameGraphics.setColor(0);
-                          frameGraphics.fillRect(i33 + bossParts[0][1], i34 - 8, bossFrames[2], 8);
-                          frameGraphics.setClip(i33 + bossParts[0][1], i34 + bossParts[0][2], bossFrames[2], bossFrames[3]);
-                          frameGraphics.drawImage(bossImage, (i33 + bossParts[0][1]) - bossFrames[0], (i34 + bossParts[0][2]) - bossFrames[1], 0);
-                          if (entities[entity * 10 + 8] == 0) {
-                              frameGraphics.setClip(i33 - 32, i34 - 24, bossFrames[14], bossFrames[15]);
-                              frameGraphics.drawImage(bossImage, (i33 - (bossFrames[12] & 255)) - 32, (i34 - 24) - bossFrames[13], 0);
-                              frameGraphics.setClip(i33 + 24, i34 - 24, bossFrames[14], bossFrames[15]);
-                              frameGraphics.drawImage(bossImage, (i33 - (bossFrames[12] & 255)) + 24, (i34 - 24) - bossFrames[13], 0);
+                          frameGraphics.fillRect(x + bossParts[0][1], y - 8, bossFrames[2], 8);
+                          frameGraphics.setClip(x + bossParts[0][1], y + bossParts[0][2], bossFrames[2], bossFrames[3]);
+                          frameGraphics.drawImage(bossImage, (x + bossParts[0][1]) - bossFrames[0], (y + bossParts[0][2]) - bossFrames[1], 0);
+                          if (entities[slot * 10 + 8] == 0) {
+                              frameGraphics.setClip(x - 32, y - 24, bossFrames[14], bossFrames[15]);
+                              frameGraphics.drawImage(bossImage, (x - (bossFrames[12] & 255)) - 32, (y - 24) - bossFrames[13], 0);
+                              frameGraphics.setClip(x + 24, y - 24, bossFrames[14], bossFrames[15]);
+                              frameGraphics.drawImage(bossImage, (x - (bossFrames[12] & 255)) + 24, (y - 24) - bossFrames[13], 0);
                               break;
                           } else {
                               break;
@@ -3990,66 +3990,66 @@ public class SContra1 extends MIDlet {
                       }
                       break;
                   case 52:
-                      bulletDepth = entities[entity * 10 + 7];
-                      for (int i37 = 0; i37 < extraFrames[bulletDepth].length / 3; i37++) {
-                          int i38 = (entity2 - scrollX + 240) * 1 + extraFrames[bulletDepth][(i37 * 3) + 1];
-                          int i39 = (entity3 - scrollY + 240) * 1 + extraFrames[bulletDepth][(i37 * 3) + 2];
-                          frameGraphics.setClip(i38, i39, backgroundFrames[(extraFrames[bulletDepth][(i37 * 3)] * 4) + 2], backgroundFrames[(extraFrames[bulletDepth][(i37 * 3)] * 4) + 3]);
-                          if (extraFrames[bulletDepth][i37 * 3] == 0) {
-                              int i40 = entities[entity * 10 + 9] % 4;
-                              if (i40 != 0) {
-                                  if (i40 == 1) {
+                      frameIndex = entities[slot * 10 + 7];
+                      for (int part = 0; part < extraFrames[frameIndex].length / 3; part++) {
+                          int x = (entityX - scrollX + 240) * 1 + extraFrames[frameIndex][(part * 3) + 1];
+                          int y = (entityY - scrollY + 240) * 1 + extraFrames[frameIndex][(part * 3) + 2];
+                          frameGraphics.setClip(x, y, backgroundFrames[(extraFrames[frameIndex][(part * 3)] * 4) + 2], backgroundFrames[(extraFrames[frameIndex][(part * 3)] * 4) + 3]);
+                          if (extraFrames[frameIndex][part * 3] == 0) {
+                              int flashStep = entities[slot * 10 + 9] % 4;
+                              if (flashStep != 0) {
+                                  if (flashStep == 1) {
                                       frameGraphics.setColor(253, 119, 99);
-                                  } else if (i40 == 2) {
+                                  } else if (flashStep == 2) {
                                       frameGraphics.setColor(214, 46, 5);
                                   } else {
                                       frameGraphics.setColor(167, 3, 1);
                                   }
-                                  frameGraphics.fillRect((i38 - extraFrames[bulletDepth][(i37 * 3) + 1]) - 8, (i39 - extraFrames[bulletDepth][(i37 * 3) + 2]) - 32, 16, 16);
+                                  frameGraphics.fillRect((x - extraFrames[frameIndex][(part * 3) + 1]) - 8, (y - extraFrames[frameIndex][(part * 3) + 2]) - 32, 16, 16);
                               }
                           }
-                          frameGraphics.drawImage(auxImage, i38 - backgroundFrames[(extraFrames[bulletDepth][(i37 * 3)] * 4) + 0], i39 - backgroundFrames[(extraFrames[bulletDepth][(i37 * 3)] * 4) + 1], 0);
+                          frameGraphics.drawImage(auxImage, x - backgroundFrames[(extraFrames[frameIndex][(part * 3)] * 4) + 0], y - backgroundFrames[(extraFrames[frameIndex][(part * 3)] * 4) + 1], 0);
                       }
                       break;
                   case 53:
-                      if (entities[entity * 10 + 8] != 19) {
-                          if (entities[entity * 10 + 8] != 0) {
-                              int i41 = 0;
+                      if (entities[slot * 10 + 8] != 19) {
+                          if (entities[slot * 10 + 8] != 0) {
+                              int tile = 0;
                               while (true) {
-                                  if (i41 < bossFrames.length && entity3 + (((i41 / 14) * 16)) < 168) {
-                                      int i42 = (entity2 - scrollX + 240 + ((i41 % 14) * 16)) * 1;
-                                      int i43 = (entity3 - scrollY + 240 + ((i41 / 14) * 16)) * 1;
-                                      if (entity3 + (((i41 / 14) * 16)) == 160) {
-                                          frameGraphics.setClip(i42, i43, 16, 8);
-                                      } else if (entity3 + (((i41 / 14) * 16)) == 164) {
-                                          frameGraphics.setClip(i42, i43, 16, 4);
-                                      } else if (entity3 + (((i41 / 14) * 16)) == 156) {
-                                          frameGraphics.setClip(i42, i43, 16, 12);
+                                  if (tile < bossFrames.length && entityY + (((tile / 14) * 16)) < 168) {
+                                      int x = (entityX - scrollX + 240 + ((tile % 14) * 16)) * 1;
+                                      int y = (entityY - scrollY + 240 + ((tile / 14) * 16)) * 1;
+                                      if (entityY + (((tile / 14) * 16)) == 160) {
+                                          frameGraphics.setClip(x, y, 16, 8);
+                                      } else if (entityY + (((tile / 14) * 16)) == 164) {
+                                          frameGraphics.setClip(x, y, 16, 4);
+                                      } else if (entityY + (((tile / 14) * 16)) == 156) {
+                                          frameGraphics.setClip(x, y, 16, 12);
                                       } else {
-                                          frameGraphics.setClip(i42, i43, 16, 16);
+                                          frameGraphics.setClip(x, y, 16, 16);
                                       }
-                                      frameGraphics.drawImage(bossImage, i42 - ((bossFrames[i41] % 15) * 16), i43 - ((bossFrames[i41] / 15) * 16), 0);
-                                      i41++;
+                                      frameGraphics.drawImage(bossImage, x - ((bossFrames[tile] % 15) * 16), y - ((bossFrames[tile] / 15) * 16), 0);
+                                      tile++;
                                   } else {
                                       break;
                                   }
                               }
                           }
-                          if (entities[entity * 10 + 8] != 1) {
-                              int i44 = entities[entity * 10 + 9] / 4;
-                              if (i44 != 3 && i44 != 4) {
-                                  if (i44 == 0 || i44 == 7) {
+                          if (entities[slot * 10 + 8] != 1) {
+                              int flashStep = entities[slot * 10 + 9] / 4;
+                              if (flashStep != 3 && flashStep != 4) {
+                                  if (flashStep == 0 || flashStep == 7) {
                                       frameGraphics.setColor(253, 119, 99);
-                                  } else if (i44 == 1 || i44 == 6) {
+                                  } else if (flashStep == 1 || flashStep == 6) {
                                       frameGraphics.setColor(214, 46, 5);
                                   } else {
                                       frameGraphics.setColor(167, 3, 1);
                                   }
-                                  int i45 = (entity2 - scrollX + 240) * 1;
-                                  int i46 = (entity3 - scrollY + 240) * 1;
-                                  frameGraphics.setClip(i45 + 80, i46 + 32, 64, 48);
-                                  frameGraphics.fillRect(i45 + 80, i46 + 32, 64, 48);
-                                  frameGraphics.drawImage(bossImage, i45 + 80, i46 + 32, 0);
+                                  int x = (entityX - scrollX + 240) * 1;
+                                  int y = (entityY - scrollY + 240) * 1;
+                                  frameGraphics.setClip(x + 80, y + 32, 64, 48);
+                                  frameGraphics.fillRect(x + 80, y + 32, 64, 48);
+                                  frameGraphics.drawImage(bossImage, x + 80, y + 32, 0);
                                   break;
                               } else {
                                   break;
@@ -4061,30 +4061,30 @@ public class SContra1 extends MIDlet {
                           break;
                       }
                   case 54:
-                      int i47 = 0 + (entity2 - scrollX + 240);
-                      int i48 = 0 + (entity3 - scrollY + 240);
+                      int i47 = 0 + (entityX - scrollX + 240);
+                      int i48 = 0 + (entityY - scrollY + 240);
                       frameGraphics.setClip((i47 - 8) * 1, (i48 - 8) * 1, 16, 16);
                       frameGraphics.drawImage(auxImage, (i47 - 8) * 1, (i48 - 8) * 1, 0);
                       break;
                   case 55:
-                      int i49 = 0 + (entity2 - scrollX);
-                      int i50 = 0 + (entity3 - scrollY + 240);
+                      int i49 = 0 + (entityX - scrollX);
+                      int i50 = 0 + (entityY - scrollY + 240);
                       frameGraphics.setClip((i49 - 8) * 1, (i50 - 32) * 1, 24, 32);
                       frameGraphics.drawImage(auxImage, (i49 - 8) * 1, (i50 - 32) * 1, 0);
                       frameGraphics.setClip((i49 + 240) - 16, (i50 - 32) * 1, 24, 32);
                       frameGraphics.drawImage(auxImage, ((i49 + 240) - 24) - 48, (i50 - 32) * 1, 0);
-                      for (int i51 = 0; i51 < 13; i51++) {
-                          frameGraphics.setClip((i49 + 16) + (i51 * 16), (i50 - 32) * 1, 16, 32);
-                          frameGraphics.drawImage(auxImage, ((i49 + 16) + (i51 * 16)) - 32, (i50 - 32) * 1, 0);
+                      for (int part = 0; part < 13; part++) {
+                          frameGraphics.setClip((i49 + 16) + (part * 16), (i50 - 32) * 1, 16, 32);
+                          frameGraphics.drawImage(auxImage, ((i49 + 16) + (part * 16)) - 32, (i50 - 32) * 1, 0);
                       }
                       break;
                   case 56:
-                      if (entities[entity * 10 + 8] != 19) {
-                          for (int i52 = 0; i52 < bossParts[0].length / 3; i52++) {
-                              int i53 = (entity2 - scrollX + 240) * 1 + bossParts[0][(i52 * 3) + 1];
-                              int i54 = (entity3 - scrollY + 240) * 1 + bossParts[0][(i52 * 3) + 2];
-                              frameGraphics.setClip(i53, i54, bossFrames[(bossParts[0][(i52 * 3)] * 4) + 2] & 255, bossFrames[(bossParts[0][(i52 * 3)] * 4) + 3] & 255);
-                              frameGraphics.drawImage(bossImage, i53 - (bossFrames[(bossParts[0][(i52 * 3)] * 4) + 0] & 255), i54 - (bossFrames[(bossParts[0][(i52 * 3)] * 4) + 1] & 255), 0);
+                      if (entities[slot * 10 + 8] != 19) {
+                          for (int part = 0; part < bossParts[0].length / 3; part++) {
+                              int x = (entityX - scrollX + 240) * 1 + bossParts[0][(part * 3) + 1];
+                              int y = (entityY - scrollY + 240) * 1 + bossParts[0][(part * 3) + 2];
+                              frameGraphics.setClip(x, y, bossFrames[(bossParts[0][(part * 3)] * 4) + 2] & 255, bossFrames[(bossParts[0][(part * 3)] * 4) + 3] & 255);
+                              frameGraphics.drawImage(bossImage, x - (bossFrames[(bossParts[0][(part * 3)] * 4) + 0] & 255), y - (bossFrames[(bossParts[0][(part * 3)] * 4) + 1] & 255), 0);
                           }
                           break;
                       } else {
@@ -4098,57 +4098,57 @@ public class SContra1 extends MIDlet {
                   case 71:
                   case 72:
                   case 73:
-                      byte b = entities[entity * 10 + 7];
-                      bulletDepth = shotSequences[entities[entity * 10] - 66][b];
-                      for (int i56 = 0; i56 < shotAnims[bulletDepth].length / 3; i56++) {
-                          int i57 = (entity2 - scrollX + 240) * 1 + shotAnims[bulletDepth][(i56 * 3) + 1];
-                          int i58 = (entity3 - scrollY + 240) * 1 + shotAnims[bulletDepth][(i56 * 3) + 2];
-                          frameGraphics.setClip(i57, i58, shotData[(shotAnims[bulletDepth][(i56 * 3)] * 4) + 2], shotData[(shotAnims[bulletDepth][(i56 * 3)] * 4) + 3]);
-                          frameGraphics.drawImage(bulletImage, i57 - shotData[(shotAnims[bulletDepth][(i56 * 3)] * 4) + 0], i58 - shotData[(shotAnims[bulletDepth][(i56 * 3)] * 4) + 1], 0);
+                      byte animFrame = entities[slot * 10 + 7];
+                      frameIndex = shotSequences[entities[slot * 10] - 66][animFrame];
+                      for (int part = 0; part < shotAnims[frameIndex].length / 3; part++) {
+                          int x = (entityX - scrollX + 240) * 1 + shotAnims[frameIndex][(part * 3) + 1];
+                          int y = (entityY - scrollY + 240) * 1 + shotAnims[frameIndex][(part * 3) + 2];
+                          frameGraphics.setClip(x, y, shotData[(shotAnims[frameIndex][(part * 3)] * 4) + 2], shotData[(shotAnims[frameIndex][(part * 3)] * 4) + 3]);
+                          frameGraphics.drawImage(bulletImage, x - shotData[(shotAnims[frameIndex][(part * 3)] * 4) + 0], y - shotData[(shotAnims[frameIndex][(part * 3)] * 4) + 1], 0);
                       }
                       break;
                   default:
-                      bulletDepth = explosionSequences[entities[entity * 10] - 96][entities[entity * 10 + 7]];
-                      for (int i60 = 0; i60 < effectAnims[bulletDepth].length / 3; i60++) {
-                          int i61 = (entity2 - scrollX + 240) * 1 + effectAnims[bulletDepth][(i60 * 3) + 1];
-                          int i62 = (entity3 - scrollY + 240) * 1 + effectAnims[bulletDepth][(i60 * 3) + 2];
-                          frameGraphics.setClip(i61, i62, effectData[(effectAnims[bulletDepth][(i60 * 3)] * 4) + 2], effectData[(effectAnims[bulletDepth][(i60 * 3)] * 4) + 3]);
-                          frameGraphics.drawImage(effectImage, i61 - (effectData[(effectAnims[bulletDepth][(i60 * 3)] * 4) + 0] & 255), i62 - effectData[(effectAnims[bulletDepth][(i60 * 3)] * 4) + 1], 0);
+                      frameIndex = explosionSequences[entities[slot * 10] - 96][entities[slot * 10 + 7]];
+                      for (int part = 0; part < effectAnims[frameIndex].length / 3; part++) {
+                          int x = (entityX - scrollX + 240) * 1 + effectAnims[frameIndex][(part * 3) + 1];
+                          int y = (entityY - scrollY + 240) * 1 + effectAnims[frameIndex][(part * 3) + 2];
+                          frameGraphics.setClip(x, y, effectData[(effectAnims[frameIndex][(part * 3)] * 4) + 2], effectData[(effectAnims[frameIndex][(part * 3)] * 4) + 3]);
+                          frameGraphics.drawImage(effectImage, x - (effectData[(effectAnims[frameIndex][(part * 3)] * 4) + 0] & 255), y - effectData[(effectAnims[frameIndex][(part * 3)] * 4) + 1], 0);
                       }
                       break;
               }
           }
       }
-      for (int id = 47; id < 60; id++) {
-          if (entities[id * 10] != 0) {
-              int entity2 = entities[id * 10 + 1] << 8 | entities[id * 10 + 2] & 255;
-              int entity3 = entities[id * 10 + 3] << 8 | entities[id * 10 + 4] & 255;
-              if (entities[id * 10] < 96) {
-                  if (entities[id * 10 + 8] == 0) {
-                      int i71 = (entity2 - scrollX + 240) * 1 + effectAnims[0][1];
-                      int i72 = (entity3 - scrollY + 240) * 1 + effectAnims[0][2];
-                      frameGraphics.setClip(i71, i72, effectData[(effectAnims[0][0] * 4) + 2], effectData[(effectAnims[0][0] * 4) + 3]);
-                      frameGraphics.drawImage(effectImage, i71 - effectData[(effectAnims[0][0] * 4) + 0], i72 - effectData[(effectAnims[0][0] * 4) + 1], 0);
+      for (int slot = 47; slot < 60; slot++) {
+          if (entities[slot * 10] != 0) {
+              int entityX = entities[slot * 10 + 1] << 8 | entities[slot * 10 + 2] & 255;
+              int entityY = entities[slot * 10 + 3] << 8 | entities[slot * 10 + 4] & 255;
+              if (entities[slot * 10] < 96) {
+                  if (entities[slot * 10 + 8] == 0) {
+                      int x = (entityX - scrollX + 240) * 1 + effectAnims[0][1];
+                      int y = (entityY - scrollY + 240) * 1 + effectAnims[0][2];
+                      frameGraphics.setClip(x, y, effectData[(effectAnims[0][0] * 4) + 2], effectData[(effectAnims[0][0] * 4) + 3]);
+                      frameGraphics.drawImage(effectImage, x - effectData[(effectAnims[0][0] * 4) + 0], y - effectData[(effectAnims[0][0] * 4) + 1], 0);
                   } else {
-                      int i73 = ((entities[id * 10]  - 86) * 4) + (entities[id * 10 + 7] ) + 1;
-                      for (int i74 = 0; i74 < effectAnims[i73].length / 3; i74++) {
-                          int i75 = (entity2 - scrollX + 240) * 1 + effectAnims[i73][(i74 * 3) + 1];
-                          int i76 = (entity3 - scrollY + 240) * 1 + effectAnims[i73][(i74 * 3) + 2];
-                          frameGraphics.setClip(i75, i76, effectData[(effectAnims[i73][(i74 * 3)] * 4) + 2], effectData[(effectAnims[i73][(i74 * 3)] * 4) + 3]);
-                          frameGraphics.drawImage(effectImage, i75 - effectData[(effectAnims[i73][(i74 * 3)] * 4) + 0], i76 - effectData[(effectAnims[i73][(i74 * 3)] * 4) + 1], 0);
+                      int itemFrame = ((entities[slot * 10]  - 86) * 4) + (entities[slot * 10 + 7] ) + 1;
+                      for (int part = 0; part < effectAnims[itemFrame].length / 3; part++) {
+                          int x = (entityX - scrollX + 240) * 1 + effectAnims[itemFrame][(part * 3) + 1];
+                          int y = (entityY - scrollY + 240) * 1 + effectAnims[itemFrame][(part * 3) + 2];
+                          frameGraphics.setClip(x, y, effectData[(effectAnims[itemFrame][(part * 3)] * 4) + 2], effectData[(effectAnims[itemFrame][(part * 3)] * 4) + 3]);
+                          frameGraphics.drawImage(effectImage, x - effectData[(effectAnims[itemFrame][(part * 3)] * 4) + 0], y - effectData[(effectAnims[itemFrame][(part * 3)] * 4) + 1], 0);
                       }
                   }
               } else {
-                  byte b2 = entities[id * 10 + 7];
-                  if (b2 < 0) {
-                      b2 = 0;
+                  byte animFrame = entities[slot * 10 + 7];
+                  if (animFrame < 0) {
+                      animFrame = 0;
                   }
-                  byte b3 = explosionSequences[entities[id * 10] - 96][b2];
-                  for (int i77 = 0; i77 < effectAnims[b3].length / 3; i77++) {
-                      int i78 = (entity2 - scrollX + 240) * 1 + effectAnims[b3][(i77 * 3) + 1];
-                      int i79 = (entity3 - scrollY + 240) * 1 + effectAnims[b3][(i77 * 3) + 2];
-                      frameGraphics.setClip(i78, i79, effectData[(effectAnims[b3][(i77 * 3)] * 4) + 2], effectData[(effectAnims[b3][(i77 * 3)] * 4) + 3]);
-                      frameGraphics.drawImage(effectImage, i78 - (effectData[(effectAnims[b3][(i77 * 3)] * 4) + 0] & 255), i79 - effectData[(effectAnims[b3][(i77 * 3)] * 4) + 1], 0);
+                  byte effectFrame = explosionSequences[entities[slot * 10] - 96][animFrame];
+                  for (int part = 0; part < effectAnims[effectFrame].length / 3; part++) {
+                      int x = (entityX - scrollX + 240) * 1 + effectAnims[effectFrame][(part * 3) + 1];
+                      int y = (entityY - scrollY + 240) * 1 + effectAnims[effectFrame][(part * 3) + 2];
+                      frameGraphics.setClip(x, y, effectData[(effectAnims[effectFrame][(part * 3)] * 4) + 2], effectData[(effectAnims[effectFrame][(part * 3)] * 4) + 3]);
+                      frameGraphics.drawImage(effectImage, x - (effectData[(effectAnims[effectFrame][(part * 3)] * 4) + 0] & 255), y - effectData[(effectAnims[effectFrame][(part * 3)] * 4) + 1], 0);
                   }
               }
           }
@@ -4653,7 +4653,7 @@ public class SContra1 extends MIDlet {
                 entities[i * 10 + 9] = 0;
                 entities[i * 10 + 8] = 18;
                 if (character == 50) {
-                    refreshSlots();
+                    clearShots();
                     levelEnded = true;
                     entities[8] = 17;
                     entities[9] = 0;
@@ -5189,7 +5189,7 @@ public class SContra1 extends MIDlet {
 		}
 
 
-		public void updateBoss2(int id, int x, int y, int vy,
+		public void updateStage1Boss(int id, int x, int y, int vy,
 				int range) {
 			if (entities[id * 10 + 9] >= 120) {
 				entities[id * 10 + 9] = 0;
@@ -5407,7 +5407,7 @@ public class SContra1 extends MIDlet {
 				partsLeft = 0;
 				setObject(50, 99, x + 80, y - 8, 0, -1, 0, 0);
 				setObject(51, 99, x + 24, y, 0, 0, 0, 0);
-				resetEntityStates();
+				clearEnemies();
 				entities[id * 10 + 8] = 18;
 				break;
 			case 18:
@@ -5557,7 +5557,7 @@ public class SContra1 extends MIDlet {
         boolean stateChanged;
 
 
-        public void updateEnemy(int index, int x, int y, int type, int data) {
+        public void updateStage2Boss(int index, int x, int y, int type, int data) {
             switch (entities[index * 10 + 8]) {
                 case 0:
                     switch (entities[index * 10 + 5]) {
@@ -5720,7 +5720,7 @@ public class SContra1 extends MIDlet {
                     break;
                 case 17:
                     {
-                        resetEntityStates();
+                        clearEnemies();
                         spawnHidden(99, x, y - 32, true);
                         entities[index * 10 + 8] = 18;
                         entities[index * 10 + 9] = 0;
@@ -5778,7 +5778,7 @@ public class SContra1 extends MIDlet {
                 case 17:
                     {
                         setObject(50, 99, x + 112, y + 56, 0, -1, 0, 0);
-                        refreshSlots();
+                        clearShots();
                         setScroll(299, -3);
                         entities[index * 10 + 9] = 0;
                         bossActive = false;
