@@ -149,8 +149,7 @@ public class SContra1 extends MIDlet {
         
         // 事件处理 - 按键按下
         public void keyPressed(int key) {
-            int x = mapKey(key);
-            keyState |= x;
+            keyState |= mapKey(key);
         }
         
         // 事件处理 - 按键释放
@@ -166,25 +165,25 @@ public class SContra1 extends MIDlet {
             switch (key) {
                 case -7: action = 512; break; // 软键2
                 case -6: action = 256; break; // 软键1
-                case 49: action = 5;   break; // 1
-                case 50: action = 1;   break; // 2
-                case 51: action = 9;   break; // 3
-                case 52: action = 4;   break; // 4
-                case 53: action = 16;  break; // 5
-                case 54: action = 8;   break; // 6
-                case 55: action = 6;   break; // 7
-                case 56: action = 2;   break; // 8
-                case 57: action = 10;  break; // 9
-                case 48: action = 32;  break; // 0
-                case 42: action = 64;  break; // *
-                case 35: action = 128; break; // #
+                case KEY_NUM1: action = 5;   break;
+                case KEY_NUM2: action = 1;   break;
+                case KEY_NUM3: action = 9;   break;
+                case KEY_NUM4: action = 4;   break;
+                case KEY_NUM5: action = 16;  break;
+                case KEY_NUM6: action = 8;   break;
+                case KEY_NUM7: action = 6;   break;
+                case KEY_NUM8: action = 2;   break;
+                case KEY_NUM9: action = 10;  break;
+                case KEY_NUM0: action = 32;  break;
+                case KEY_STAR: action = 64;  break;
+                case KEY_POUND: action = 128; break;
                 default:
                     switch (getGameAction(key)) {
-                        case 1: action = 1;  break; // 上
-                        case 6: action = 2;  break; // 下
-                        case 2: action = 4;  break; // 左
-                        case 5: action = 8;  break; // 右
-                        case 8: action = 16; break; // 开火
+                        case UP: action = 1;  break;
+                        case DOWN: action = 2;  break;
+                        case LEFT: action = 4;  break;
+                        case RIGHT: action = 8;  break;
+                        case FIRE: action = 16; break;
                     }
             }
             return action;
@@ -210,12 +209,9 @@ public class SContra1 extends MIDlet {
         
         // 加载数据文件
         public byte[] loadCompressed(String path) {
-            byte[] bytes = null;
-            data = null;
             data = readResource(path);
             dataPos = 0;
-            bytes = readBlock();
-            return bytes;
+            return readBlock();
         }
         
         // 读取数据块
@@ -376,8 +372,7 @@ public class SContra1 extends MIDlet {
         // 水平翻转绘制裁剪图像
         public void drawClipped(Graphics g, Image image, int srcX, int srcY, int w, int h, int reserved, int dstX, int dstY, int reservedFlags) {
     g.setClip(dstX, dstY, w, h);
-    // 8192 = DirectGraphics.FLIP_HORIZONTAL
-    directGraphics.drawImage(image, dstX - (image.getWidth() - srcX - w), dstY - srcY, 0, 8192);
+    directGraphics.drawImage(image, dstX - (image.getWidth() - srcX - w), dstY - srcY, 0, DirectGraphics.FLIP_HORIZONTAL);
 }
         
         // 碰撞检测
@@ -1035,7 +1030,7 @@ public class SContra1 extends MIDlet {
             }
             if (soundEnabled) {
                 if (!levelEnded) {
-                    if (music.getState() != 400) {
+                    if (music.getState() != Player.STARTED) {
                         playTrack(2, musicName);
                     }
                 } else if ((musicName.equals(new StringBuffer().append("boss").append(stage).toString()) || musicName.equals("boss2")) && !bossActive) {
@@ -1131,19 +1126,16 @@ public class SContra1 extends MIDlet {
         public void drawIntro(Graphics graphics) {
 
             if (stage == 1 && !bossActive) {
-                int unusedX = 0;
-                int unusedY = 0;
-                int unusedCount = 0;
                 for (int i = 0; i < extraFrames[0].length / 3; i++) {
                     byte part = extraFrames[0][i * 3];
-                    int x = (38 - scrollX + 240) * 1 + extraFrames[0][i * 3 + 1];
-                    int y = (310 - scrollY + 240) * 1 + (extraFrames[0][i * 3 + 2] & 0xFF);
+                    int x = 38 - scrollX + 240 + extraFrames[0][i * 3 + 1];
+                    int y = 310 - scrollY + 240 + (extraFrames[0][i * 3 + 2] & 0xFF);
                     frameGraphics.setClip(x, y, backgroundFrames[part * 4 + 2], backgroundFrames[part * 4 + 3]);
                     frameGraphics.drawImage(auxImage, x - backgroundFrames[part * 4 + 0], y - backgroundFrames[part * 4 + 1], 0);
                 }
                 int frameIndex = ticks % 3 + 1;
-                int x = (38 - scrollX + 240) * 1 + extraFrames[frameIndex][1];
-                int y = (310 - scrollY + 240) * 1 + extraFrames[frameIndex][2];
+                int x = 38 - scrollX + 240 + extraFrames[frameIndex][1];
+                int y = 310 - scrollY + 240 + extraFrames[frameIndex][2];
                 byte part = extraFrames[frameIndex][0];
                 frameGraphics.setClip(x, y, backgroundFrames[part * 4 + 2], backgroundFrames[part * 4 + 3]);
                 frameGraphics.drawImage(auxImage, x - backgroundFrames[part * 4 + 0], y - backgroundFrames[part * 4 + 1], 0);
@@ -1165,7 +1157,6 @@ public class SContra1 extends MIDlet {
             groundY = (short) ((mapHeight + 5) * 16);
             collision = new byte[header.length - 4];
             System.arraycopy(header, 4, collision, 0, header.length - 4);
-            Object obj = null;
             System.gc();
         }
 
@@ -1331,14 +1322,13 @@ public class SContra1 extends MIDlet {
                         backGraphics.setClip(events[i * 4 + 2] % 256, 160, 32, 80);
                         backGraphics.fillRect(events[i * 4 + 2] % 256, 160, 32, 80);
                         if (events[i * 4 + 3] != 240) {
-                            int unusedCount = 0;
                             for (int j = 0; j < 5; j++) {
                                 backGraphics.setClip(events[i * 4 + 2] % 256, events[i * 4 + 3] + (j - 1) * 16, 16, 16);
                                 byte leftTile = tileMap[(10 + j) * mapWidth + events[i * 4 + 2] / 16];
-                                backGraphics.drawImage(tileImage, events[i * 4 + 2] % 256 + -leftTile % 16 * 16, events[i * 4 + 3] + (j - 1 - leftTile / 16) * 16, 0);
+                                backGraphics.drawImage(tileImage, events[i * 4 + 2] % 256 - leftTile % 16 * 16, events[i * 4 + 3] + (j - 1 - leftTile / 16) * 16, 0);
                                 backGraphics.setClip((events[i * 4 + 2] + 16) % 256, events[i * 4 + 3] + (j - 1) * 16, 16, 16);
                                 byte rightTile = tileMap[(10 + j) * mapWidth + events[i * 4 + 2] / 16 + 1];
-                                backGraphics.drawImage(tileImage, (events[i * 4 + 2] + 16) % 256 + -rightTile % 16 * 16, events[i * 4 + 3] + (j - 1 - rightTile / 16) * 16, 0);
+                                backGraphics.drawImage(tileImage, (events[i * 4 + 2] + 16) % 256 - rightTile % 16 * 16, events[i * 4 + 3] + (j - 1 - rightTile / 16) * 16, 0);
                             }
                         }
                     }
@@ -1384,16 +1374,13 @@ public class SContra1 extends MIDlet {
             if (cooldown != 0 && cooldown % 2 == 0 && action != 6 && action != 16 || introRunning && ticks < 39) {
                 return;
             }
-            int unusedX = 0;
-            int unusedY = 0;
-            int unusedCount = 0;
             for (int part = 0; part < playerParts[animations[action][frame]].length / 3; part++) {
                 int frameOffset = playerParts[animations[action][frame]][part * 3] * 4;
                 if (mirrored) {
-                    drawClipped(frameGraphics, playerImage, playerData[frameOffset + 0] & 0xFF, playerData[frameOffset + 1], playerData[frameOffset + 2], playerData[frameOffset + 3], 2, (playerX - scrollX + 240) * 1 - (playerData[frameOffset + 2] + playerParts[animations[action][frame]][part * 3 + 1]), (playerY - scrollY + 240) * 1 + playerParts[animations[action][frame]][part * 3 + 2], 0);
+                    drawClipped(frameGraphics, playerImage, playerData[frameOffset + 0] & 0xFF, playerData[frameOffset + 1], playerData[frameOffset + 2], playerData[frameOffset + 3], 2, playerX - scrollX + 240 - (playerData[frameOffset + 2] + playerParts[animations[action][frame]][part * 3 + 1]), playerY - scrollY + 240 + playerParts[animations[action][frame]][part * 3 + 2], 0);
                 } else {
-                    int x = (playerX - scrollX + 240) * 1 + playerParts[animations[action][frame]][part * 3 + 1];
-                    int y = (playerY - scrollY + 240) * 1 + playerParts[animations[action][frame]][part * 3 + 2];
+                    int x = playerX - scrollX + 240 + playerParts[animations[action][frame]][part * 3 + 1];
+                    int y = playerY - scrollY + 240 + playerParts[animations[action][frame]][part * 3 + 2];
                     frameGraphics.setClip(x, y, playerData[frameOffset + 2], playerData[frameOffset + 3]);
                     frameGraphics.drawImage(playerImage, x - (playerData[frameOffset + 0] & 0xFF), y - playerData[frameOffset + 1], 0);
                 }
@@ -2120,7 +2107,7 @@ public class SContra1 extends MIDlet {
 				    return;
 				}
 				shots--;
-				bullets[slot * 5 + 4] = (short) (byte) -shots;
+				bullets[slot * 5 + 4] = (short) -shots;
 				if (shots == 0) {
 				    return;
 				}
@@ -2237,9 +2224,8 @@ public class SContra1 extends MIDlet {
 			hitCheck=bulletFrame(i)-30;
 			hitCheck=hitCheck*4;
 	
-			byte hitboxes[] = hitBoxes;
-			int x = x1+hitboxes[hitCheck], x_ = x1+hitboxes[hitCheck+1];
-			int y = y1+hitboxes[hitCheck+2], y_ = y1+hitboxes[hitCheck+3];
+			int x = x1+hitBoxes[hitCheck], x_ = x1+hitBoxes[hitCheck+1];
+			int y = y1+hitBoxes[hitCheck+2], y_ = y1+hitBoxes[hitCheck+3];
 	
 			int x2=0, x2_=0, y2=0, y2_=0;
 			int slot=0;
@@ -2331,8 +2317,8 @@ public class SContra1 extends MIDlet {
 				if (bullets[i*5] == 0 || bullets[i*5+4]<0) continue; // This actor is not active, or is still waiting to appear
 	
 				new_frame = bulletFrame (i);
-				x = (bullets[i*5+1]-scrollX+240) * 1 + effectAnims[new_frame][1];
-				y = (bullets[i*5+2]-scrollY+240) * 1 + effectAnims[new_frame][2];
+				x = bullets[i*5+1]-scrollX+240 + effectAnims[new_frame][1];
+				y = bullets[i*5+2]-scrollY+240 + effectAnims[new_frame][2];
 	
 				frameGraphics.setClip (x, y, effectData[effectAnims[new_frame][0]*4 + 2], effectData[effectAnims[new_frame][0]*4 + 3]);		
 				frameGraphics.drawImage (effectImage, 
@@ -2351,9 +2337,7 @@ public class SContra1 extends MIDlet {
 	
 			nextEvent=0;
 	
-			int realStgNum = stage;
-	
-			data = readResource ("/e" + realStgNum);
+			data = readResource ("/e" + stage);
 			dataPos = 0;
 	
 			eventLimit = data[dataPos++];
@@ -2663,7 +2647,7 @@ public class SContra1 extends MIDlet {
                                 continue;
                             }
                             if (playerY < (events[ev << 2] & 0x3fff) - 240 - 32 && groundY > scrollY) {
-                                groundY = (short) ((events[ev << 2] & 0x3fff) - 240 - 24 + 0);
+                                groundY = (short) ((events[ev << 2] & 0x3fff) - 240 - 24);
                                 continue;
                             }
                             // move the view and object 19 together by 2 pixels per call
@@ -2745,9 +2729,9 @@ public class SContra1 extends MIDlet {
         public void stopSound() {
             try {
                 if (music != null) {
-                    if (music.getState() == music.STARTED) {
+                    if (music.getState() == Player.STARTED) {
                         music.stop();
-                    } else if (music.getState() == music.REALIZED) {
+                    } else if (music.getState() == Player.REALIZED) {
                         music.prefetch();
                     }
                 }
@@ -2762,7 +2746,7 @@ public class SContra1 extends MIDlet {
             musicName = name;
             try {
                 if (music != null) {
-                    if (music.getState() == music.STARTED) {
+                    if (music.getState() == Player.STARTED) {
                         music.stop();
                         music.deallocate();
                         music.close();
@@ -2772,7 +2756,6 @@ public class SContra1 extends MIDlet {
                         music = null;
                     }
                 }
-                music=null;
                 System.gc();
                 
                 music = Manager.createPlayer(new DataInputStream(
@@ -3050,12 +3033,12 @@ public class SContra1 extends MIDlet {
                   }
 
                   if (type != 15 || this.entities[slot * 10 + 7] <= 4) {
-                    this.entities[slot * 10 + 7] = (byte)(++this.entities[slot * 10 + 7]);
+                    this.entities[slot * 10 + 7]++;
                     if (this.entities[slot * 10 + 7] > 3) {
                       this.entities[slot * 10 + 7] = 0;
                     }
                   } else {
-                    this.entities[slot * 10 + 7] = (byte)(++this.entities[slot * 10 + 7]);
+                    this.entities[slot * 10 + 7]++;
                     if (this.entities[slot * 10 + 7] > 7) {
                       this.entities[slot * 10 + 7] = 5;
                     }
@@ -3330,7 +3313,7 @@ public class SContra1 extends MIDlet {
                 }
 
                 if (this.entities[slot * 10 + 9] % 3 == 0) {
-                  this.entities[slot * 10 + 7] = (byte)(++this.entities[slot * 10 + 7]);
+                  this.entities[slot * 10 + 7]++;
                   this.entities[slot * 10 + 7] = (byte)(this.entities[slot * 10 + 7] >= this.shotSequences[this.entities[slot * 10] - 66].length ? 0 : this.entities[slot * 10 + 7]);
                 }
 
@@ -3394,7 +3377,7 @@ public class SContra1 extends MIDlet {
                     this.entities[slot * 10 + 8]++;
                   }
 
-                  this.entities[slot * 10 + 7] = (byte)(++this.entities[slot * 10 + 7]);
+                  this.entities[slot * 10 + 7]++;
                   this.entities[slot * 10 + 7] = (byte)(this.entities[slot * 10 + 7] >= this.shotSequences[this.entities[slot * 10] - 66].length ? 0 : this.entities[slot * 10 + 7]);
               }
               break;
@@ -3438,7 +3421,7 @@ public class SContra1 extends MIDlet {
               this.setObjectPosition(slot, x, y);
               break;
             case 70: {
-              this.entities[slot * 10 + 7] = (byte)(++this.entities[slot * 10 + 7]);
+              this.entities[slot * 10 + 7]++;
               this.entities[slot * 10 + 7] = (byte)(this.entities[slot * 10 + 7] >= this.shotSequences[this.entities[slot * 10] - 66].length ? 0 : this.entities[slot * 10 + 7]);
               int nextX = x + (this.cosine(this.entities[slot * 10 + 5]) * 6) / 1000;
               // remove the previous wave offset before adding the new one
@@ -3498,7 +3481,7 @@ public class SContra1 extends MIDlet {
               this.setObjectPosition(slot, x, y);
               break;
             case 72:
-              this.entities[slot * 10 + 7] = (byte)(++this.entities[slot * 10 + 7]);
+              this.entities[slot * 10 + 7]++;
               this.entities[slot * 10 + 7] = (byte)(this.entities[slot * 10 + 7] >= this.shotSequences[this.entities[slot * 10] - 66].length ? 0 : this.entities[slot * 10 + 7]);
               if (this.action == 6 && (this.entities[slot * 10 + 8] >= 3 && this.entities[slot * 10 + 8] <= 15)) {
                 this.entities[slot * 10 + 5] = (byte)this.computeDirection(x, y, this.playerX, this.playerY - 12);
@@ -3807,13 +3790,13 @@ public class SContra1 extends MIDlet {
                       if (cosine(entities[slot * 10 + 5]) > 0) {
                           frameGraphics.setClip(0, 0, 240, 240);
                           for (int i = 0; i < enemyAnims[frameIndex].length / 3; i++) {
-                              drawClipped(frameGraphics, stageEnemyImage, enemyFrames[enemyAnims[frameIndex][i * 3] * 4 + 0] & 255, enemyFrames[enemyAnims[frameIndex][i * 3] * 4 + 1] & 255, enemyFrames[enemyAnims[frameIndex][i * 3] * 4 + 2], enemyFrames[enemyAnims[frameIndex][i * 3] * 4 + 3], 2, (entityX - scrollX + 240) * 1 - (enemyFrames[enemyAnims[frameIndex][i * 3] * 4 + 2] + enemyAnims[frameIndex][i * 3 + 1]), (entityY - scrollY + 240) * 1 + enemyAnims[frameIndex][i * 3 + 2], 0);
+                              drawClipped(frameGraphics, stageEnemyImage, enemyFrames[enemyAnims[frameIndex][i * 3] * 4 + 0] & 255, enemyFrames[enemyAnims[frameIndex][i * 3] * 4 + 1] & 255, enemyFrames[enemyAnims[frameIndex][i * 3] * 4 + 2], enemyFrames[enemyAnims[frameIndex][i * 3] * 4 + 3], 2, entityX - scrollX + 240 - (enemyFrames[enemyAnims[frameIndex][i * 3] * 4 + 2] + enemyAnims[frameIndex][i * 3 + 1]), entityY - scrollY + 240 + enemyAnims[frameIndex][i * 3 + 2], 0);
                           }
                           break;
                       } else {
                           for (int part = 0; part < enemyAnims[frameIndex].length / 3; part++) {
-                              int x = (entityX - scrollX + 240) * 1 + enemyAnims[frameIndex][(part * 3) + 1];
-                              int y = (entityY - scrollY + 240) * 1 + enemyAnims[frameIndex][(part * 3) + 2];
+                              int x = entityX - scrollX + 240 + enemyAnims[frameIndex][(part * 3) + 1];
+                              int y = entityY - scrollY + 240 + enemyAnims[frameIndex][(part * 3) + 2];
                               frameGraphics.setClip(x, y, enemyFrames[enemyAnims[frameIndex][(part * 3)] * 4 + 2], enemyFrames[enemyAnims[frameIndex][(part * 3)] * 4 + 3]);
                               frameGraphics.drawImage(stageEnemyImage, x - (enemyFrames[(enemyAnims[frameIndex][(part * 3)] * 4) + 0] & 255), y - (enemyFrames[(enemyAnims[frameIndex][(part * 3)] * 4) + 1] & 255), 0);
                           }
@@ -3827,13 +3810,13 @@ public class SContra1 extends MIDlet {
                       if (cosine(entities[slot * 10 + 5]) > 0) {
                           frameGraphics.setClip(0, 0, 240, 240);
                           for (int part = 0; part < enemyAnims[frameIndex].length / 3; part++) {
-                              drawClipped(frameGraphics, enemyImage, enemyFrames[enemyAnims[frameIndex][part * 3] * 4 + 0], enemyFrames[enemyAnims[frameIndex][part * 3] * 4 + 1], enemyFrames[enemyAnims[frameIndex][part * 3] * 4 + 2], enemyFrames[enemyAnims[frameIndex][part * 3] * 4 + 3], 2, (entityX - scrollX + 240) * 1 - (enemyFrames[enemyAnims[frameIndex][part * 3] * 4 + 2] + enemyAnims[frameIndex][part * 3 + 1]), (entityY - scrollY + 240) * 1 + enemyAnims[frameIndex][part * 3 + 2], 0);
+                              drawClipped(frameGraphics, enemyImage, enemyFrames[enemyAnims[frameIndex][part * 3] * 4 + 0], enemyFrames[enemyAnims[frameIndex][part * 3] * 4 + 1], enemyFrames[enemyAnims[frameIndex][part * 3] * 4 + 2], enemyFrames[enemyAnims[frameIndex][part * 3] * 4 + 3], 2, entityX - scrollX + 240 - (enemyFrames[enemyAnims[frameIndex][part * 3] * 4 + 2] + enemyAnims[frameIndex][part * 3 + 1]), entityY - scrollY + 240 + enemyAnims[frameIndex][part * 3 + 2], 0);
                           }
                           break;
                       } else {
                           for (int part = 0; part < enemyAnims[frameIndex].length / 3; part++) {
-                              int x = (entityX - scrollX + 240) * 1 + enemyAnims[frameIndex][(part * 3) + 1];
-                              int y = (entityY - scrollY + 240) * 1 + enemyAnims[frameIndex][(part * 3) + 2];
+                              int x = entityX - scrollX + 240 + enemyAnims[frameIndex][(part * 3) + 1];
+                              int y = entityY - scrollY + 240 + enemyAnims[frameIndex][(part * 3) + 2];
                               frameGraphics.setClip(x, y, enemyFrames[enemyAnims[frameIndex][(part * 3)] * 4 + 2], enemyFrames[enemyAnims[frameIndex][(part * 3)] * 4 + 3]);
                               frameGraphics.drawImage(enemyImage, x - enemyFrames[(enemyAnims[frameIndex][(part * 3)] * 4) + 0], y - enemyFrames[(enemyAnims[frameIndex][(part * 3)] * 4) + 1], 0);
                           }
@@ -3847,41 +3830,41 @@ public class SContra1 extends MIDlet {
                       }
                       if (cosine(entities[slot * 10 + 5]) > 0) {
                           frameGraphics.setClip(0, 0, 240, 240);
-                          drawClipped(frameGraphics, bossImage, bossFrames[frameIndex + 0], bossFrames[frameIndex + 1], bossFrames[frameIndex + 2], bossFrames[frameIndex + 3], 2, (entityX - scrollX + 240) * 1 - (bossFrames[frameIndex + 2] + bossParts[entities[slot * 10 + 7] + 1][1]), (entityY - scrollY + 240) * 1 + bossParts[entities[slot * 10 + 7] + 1][2], 0);
+                          drawClipped(frameGraphics, bossImage, bossFrames[frameIndex + 0], bossFrames[frameIndex + 1], bossFrames[frameIndex + 2], bossFrames[frameIndex + 3], 2, entityX - scrollX + 240 - (bossFrames[frameIndex + 2] + bossParts[entities[slot * 10 + 7] + 1][1]), entityY - scrollY + 240 + bossParts[entities[slot * 10 + 7] + 1][2], 0);
                           break;
                       } else {
-                          int x = (entityX - scrollX + 240) * 1 + bossParts[entities[slot * 10 + 7] + 1][1];
-                          int y = (entityY - scrollY + 240) * 1 + bossParts[entities[slot * 10 + 7] + 1][2];
+                          int x = entityX - scrollX + 240 + bossParts[entities[slot * 10 + 7] + 1][1];
+                          int y = entityY - scrollY + 240 + bossParts[entities[slot * 10 + 7] + 1][2];
                           frameGraphics.setClip(x, y, bossFrames[frameIndex + 2], bossFrames[frameIndex + 3]);
                           frameGraphics.drawImage(bossImage, x - bossFrames[frameIndex + 0], y - bossFrames[frameIndex + 1], 0);
                           break;
                       }
                   case 14:
-                      int i11 = 0 + (entityX - scrollX + 240);
-                      int i12 = 0 + (entityY - scrollY + 240);
+                      int i11 = entityX - scrollX + 240;
+                      int i12 = entityY - scrollY + 240;
                       frameIndex = entities[slot * 10 + 9] % 2 + 1;
                       frameGraphics.setClip(i11 - 32, i12 - 16, bossFrames[14], bossFrames[15]);
-                      frameGraphics.drawImage(bossImage, (i11 - 32) + (-(bossFrames[12] & 255)), (i12 - 16) + (-bossFrames[13]), 0);
+                      frameGraphics.drawImage(bossImage, (i11 - 32) - (bossFrames[12] & 255), (i12 - 16) - bossFrames[13], 0);
                       frameGraphics.setClip(i11 + 24, i12 - 16, bossFrames[14], bossFrames[15]);
-                      frameGraphics.drawImage(bossImage, (i11 + 24) + (-(bossFrames[12] & 255)), (i12 - 16) + (-bossFrames[13]), 0);
+                      frameGraphics.drawImage(bossImage, (i11 + 24) - (bossFrames[12] & 255), (i12 - 16) - bossFrames[13], 0);
                       frameGraphics.setClip(i11 - 32, i12, bossFrames[18], bossFrames[19]);
-                      frameGraphics.drawImage(bossImage, (i11 - 32) + (-(bossFrames[16] & 255)), i12 + (-bossFrames[17]), 0);
+                      frameGraphics.drawImage(bossImage, (i11 - 32) - (bossFrames[16] & 255), i12 - bossFrames[17], 0);
                       frameGraphics.setClip(i11 + 24, i12, bossFrames[18], bossFrames[19]);
-                      frameGraphics.drawImage(bossImage, (i11 + 24) + (-(bossFrames[16] & 255)), i12 + (-bossFrames[17]), 0);
+                      frameGraphics.drawImage(bossImage, (i11 + 24) - (bossFrames[16] & 255), i12 - bossFrames[17], 0);
                       for (int part = 0; part < 6; part++) {
-                          frameGraphics.setClip(((i11 - 24) + (part * 8)) - 0, i12 - 0, bossFrames[(frameIndex * 4) + 2], bossFrames[(frameIndex * 4) + 3]);
-                          frameGraphics.drawImage(bossImage, ((i11 - 24) + (part * 8)) + (-(bossFrames[frameIndex * 4] & 255)), i12 + (-bossFrames[(frameIndex * 4) + 1]), 0);
+                          frameGraphics.setClip((i11 - 24) + (part * 8), i12, bossFrames[(frameIndex * 4) + 2], bossFrames[(frameIndex * 4) + 3]);
+                          frameGraphics.drawImage(bossImage, ((i11 - 24) + (part * 8)) - (bossFrames[frameIndex * 4] & 255), i12 - bossFrames[(frameIndex * 4) + 1], 0);
                       }
                       break;
                   case 19:
-                      int i14 = (entityX - scrollX + 240) * 1 - (bossParts[6][0] / 2);
-                      int i15 = (entityY - scrollY + 240) * 1 - (bossParts[6][1] / 2);
+                      int i14 = entityX - scrollX + 240 - (bossParts[6][0] / 2);
+                      int i15 = entityY - scrollY + 240 - (bossParts[6][1] / 2);
                       frameGraphics.setClip(i14, i15, bossParts[6][0], bossParts[6][1]);
                       frameGraphics.drawImage(bossImage, i14 - (bossParts[entities[slot * 10 + 7]][0] & 255), i15 - bossParts[entities[slot * 10 + 7]][1], 0);
                       break;
                   case 24:
-                      int i16 = (entityX - scrollX + 240) * 1 + bossParts[1][1];
-                      int i17 = (entityY - scrollY + 240) * 1 + bossParts[1][2];
+                      int i16 = entityX - scrollX + 240 + bossParts[1][1];
+                      int i17 = entityY - scrollY + 240 + bossParts[1][2];
                       frameGraphics.setClip(i16, i17, bossFrames[(bossParts[1][0] * 4) + 2] & 255, bossFrames[(bossParts[1][0] * 4) + 3] & 255);
                       frameGraphics.drawImage(bossImage, i16 - (bossFrames[(bossParts[1][0] * 4) + 0] & 255), i17 - (bossFrames[(bossParts[1][0] * 4) + 1] & 255), 0);
                       int i18 = 64;
@@ -3901,23 +3884,23 @@ public class SContra1 extends MIDlet {
                                   frameIndex = (entities[slot * 10 + 9] % 3) + 5;
                               }
                               for (int part = 0; part < bossParts[frameIndex].length / 3; part++) {
-                                  int x = (entityX - scrollX + 240) * 1 + bossParts[frameIndex][(part * 3) + 1];
-                                  int y = (entityY - scrollY + 240) * 1 + bossParts[frameIndex][(part * 3) + 2];
+                                  int x = entityX - scrollX + 240 + bossParts[frameIndex][(part * 3) + 1];
+                                  int y = entityY - scrollY + 240 + bossParts[frameIndex][(part * 3) + 2];
                                   frameGraphics.setClip(x, y, bossFrames[(bossParts[frameIndex][(part * 3)] * 4) + 2] & 255, bossFrames[(bossParts[frameIndex][(part * 3)] * 4) + 3] & 255);
                                   frameGraphics.drawImage(bossImage, x - (bossFrames[(bossParts[frameIndex][(part * 3)] * 4) + 0] & 255), y - (bossFrames[(bossParts[frameIndex][(part * 3)] * 4) + 1] & 255), 0);
                               }
                           }
                           if (entities[slot * 10 + 8] == 16) {
                               frameIndex = ((entities[slot * 10 + 9] % 3) + 17) * 4;
-                              int x = (entityX - scrollX + 240 + 45) * 1;
-                              int y = (entityY - scrollY + 240 + -8) * 1;
+                              int x = entityX - scrollX + 240 + 45;
+                              int y = entityY - scrollY + 240 - 8;
                               frameGraphics.setClip(x, y, bossFrames[frameIndex + 2] & 255, bossFrames[frameIndex + 3] & 255);
                               frameGraphics.drawImage(bossImage, x - (bossFrames[frameIndex + 0] & 255), y - (bossFrames[frameIndex + 1] & 255), 0);
                           }
                           if (entities[slot * 10 + 7] != 0) {
                               frameIndex = entities[slot * 10 + 7] + 7;
-                              int x = (entityX - scrollX + 240) * 1 + bossParts[frameIndex][1];
-                              int y = (entityY - scrollY + 240) * 1 + bossParts[frameIndex][2];
+                              int x = entityX - scrollX + 240 + bossParts[frameIndex][1];
+                              int y = entityY - scrollY + 240 + bossParts[frameIndex][2];
                               frameGraphics.setClip(x, y, bossFrames[(bossParts[frameIndex][0] * 4) + 2] & 255, bossFrames[(bossParts[frameIndex][0] * 4) + 3] & 255);
                               frameGraphics.drawImage(bossImage, x - (bossFrames[(bossParts[frameIndex][0] * 4) + 0] & 255), y - (bossFrames[(bossParts[frameIndex][0] * 4) + 1] & 255), 0);
                               break;
@@ -3937,23 +3920,23 @@ public class SContra1 extends MIDlet {
                               frameIndex = 60;
                               break;
                       }
-                      int i29 = (entityX - scrollX + 240) * 1;
-                      int i30 = (entityY - scrollY + 240) * 1;
+                      int i29 = entityX - scrollX + 240;
+                      int i30 = entityY - scrollY + 240;
                       frameGraphics.setClip(i29, i30, bossFrames[frameIndex + 2] & 255, bossFrames[frameIndex + 3] & 255);
                       frameGraphics.drawImage(bossImage, i29 - (bossFrames[frameIndex + 0] & 255), i30 - (bossFrames[frameIndex + 1] & 255), 0);
                       break;
                   case 48:
                       frameGraphics.setClip(0, 0, 240, 240);
-                      int i31 = 0 + (entityX - scrollX + 240);
-                      int i32 = 0 + (entityY - scrollY + 240);
-                      frameGraphics.drawImage(auxImage, (i31 - 32) * 1, (i32 - 80) * 1, 0);
+                      int i31 = entityX - scrollX + 240;
+                      int i32 = entityY - scrollY + 240;
+                      frameGraphics.drawImage(auxImage, i31 - 32, i32 - 80, 0);
                       break;
                   case 49:
                       if (entities[slot * 10 + 8] == 18) {
                           break;
                       } else {
-                          int x = (entityX - scrollX + 240) * 1;
-                          int y = (entityY - scrollY + 240) * 1;
+                          int x = entityX - scrollX + 240;
+                          int y = entityY - scrollY + 240;
                           frameGraphics.setClip(0, 0, 240, 240);
                           frameGraphics.setColor(0);
                           frameGraphics.fillRect(x + bossParts[0][1], y - 8, bossFrames[2], 8);
@@ -3974,14 +3957,14 @@ public class SContra1 extends MIDlet {
                       while (true) {
                           if (i35 < 240) {
                               if (i35 + scrollX - 240 == 3328) {
-                                  frameGraphics.setClip(i35 * 1, 16, 96, 64);
-                                  frameGraphics.drawImage(auxImage, i35 * 1, 16, 0);
-                                  frameGraphics.setClip((i35 + 96) * 1, 16, 24, 64);
+                                  frameGraphics.setClip(i35, 16, 96, 64);
+                                  frameGraphics.drawImage(auxImage, i35, 16, 0);
+                                  frameGraphics.setClip(i35 + 96, 16, 24, 64);
                                   frameGraphics.drawImage(auxImage, (i35 + 96) - 128, 16, 0);
                                   break;
                               } else {
-                                  frameGraphics.setClip(i35 * 1, 16, 128, 64);
-                                  frameGraphics.drawImage(auxImage, i35 * 1, 16, 0);
+                                  frameGraphics.setClip(i35, 16, 128, 64);
+                                  frameGraphics.drawImage(auxImage, i35, 16, 0);
                                   i35 += 128;
                               }
                           } else {
@@ -3992,8 +3975,8 @@ public class SContra1 extends MIDlet {
                   case 52:
                       frameIndex = entities[slot * 10 + 7];
                       for (int part = 0; part < extraFrames[frameIndex].length / 3; part++) {
-                          int x = (entityX - scrollX + 240) * 1 + extraFrames[frameIndex][(part * 3) + 1];
-                          int y = (entityY - scrollY + 240) * 1 + extraFrames[frameIndex][(part * 3) + 2];
+                          int x = entityX - scrollX + 240 + extraFrames[frameIndex][(part * 3) + 1];
+                          int y = entityY - scrollY + 240 + extraFrames[frameIndex][(part * 3) + 2];
                           frameGraphics.setClip(x, y, backgroundFrames[(extraFrames[frameIndex][(part * 3)] * 4) + 2], backgroundFrames[(extraFrames[frameIndex][(part * 3)] * 4) + 3]);
                           if (extraFrames[frameIndex][part * 3] == 0) {
                               int flashStep = entities[slot * 10 + 9] % 4;
@@ -4017,8 +4000,8 @@ public class SContra1 extends MIDlet {
                               int tile = 0;
                               while (true) {
                                   if (tile < bossFrames.length && entityY + (((tile / 14) * 16)) < 168) {
-                                      int x = (entityX - scrollX + 240 + ((tile % 14) * 16)) * 1;
-                                      int y = (entityY - scrollY + 240 + ((tile / 14) * 16)) * 1;
+                                      int x = entityX - scrollX + 240 + ((tile % 14) * 16);
+                                      int y = entityY - scrollY + 240 + ((tile / 14) * 16);
                                       if (entityY + (((tile / 14) * 16)) == 160) {
                                           frameGraphics.setClip(x, y, 16, 8);
                                       } else if (entityY + (((tile / 14) * 16)) == 164) {
@@ -4045,8 +4028,8 @@ public class SContra1 extends MIDlet {
                                   } else {
                                       frameGraphics.setColor(167, 3, 1);
                                   }
-                                  int x = (entityX - scrollX + 240) * 1;
-                                  int y = (entityY - scrollY + 240) * 1;
+                                  int x = entityX - scrollX + 240;
+                                  int y = entityY - scrollY + 240;
                                   frameGraphics.setClip(x + 80, y + 32, 64, 48);
                                   frameGraphics.fillRect(x + 80, y + 32, 64, 48);
                                   frameGraphics.drawImage(bossImage, x + 80, y + 32, 0);
@@ -4061,28 +4044,28 @@ public class SContra1 extends MIDlet {
                           break;
                       }
                   case 54:
-                      int i47 = 0 + (entityX - scrollX + 240);
-                      int i48 = 0 + (entityY - scrollY + 240);
-                      frameGraphics.setClip((i47 - 8) * 1, (i48 - 8) * 1, 16, 16);
-                      frameGraphics.drawImage(auxImage, (i47 - 8) * 1, (i48 - 8) * 1, 0);
+                      int i47 = entityX - scrollX + 240;
+                      int i48 = entityY - scrollY + 240;
+                      frameGraphics.setClip(i47 - 8, i48 - 8, 16, 16);
+                      frameGraphics.drawImage(auxImage, i47 - 8, i48 - 8, 0);
                       break;
                   case 55:
-                      int i49 = 0 + (entityX - scrollX);
-                      int i50 = 0 + (entityY - scrollY + 240);
-                      frameGraphics.setClip((i49 - 8) * 1, (i50 - 32) * 1, 24, 32);
-                      frameGraphics.drawImage(auxImage, (i49 - 8) * 1, (i50 - 32) * 1, 0);
-                      frameGraphics.setClip((i49 + 240) - 16, (i50 - 32) * 1, 24, 32);
-                      frameGraphics.drawImage(auxImage, ((i49 + 240) - 24) - 48, (i50 - 32) * 1, 0);
+                      int i49 = entityX - scrollX;
+                      int i50 = entityY - scrollY + 240;
+                      frameGraphics.setClip(i49 - 8, i50 - 32, 24, 32);
+                      frameGraphics.drawImage(auxImage, i49 - 8, i50 - 32, 0);
+                      frameGraphics.setClip((i49 + 240) - 16, i50 - 32, 24, 32);
+                      frameGraphics.drawImage(auxImage, ((i49 + 240) - 24) - 48, i50 - 32, 0);
                       for (int part = 0; part < 13; part++) {
-                          frameGraphics.setClip((i49 + 16) + (part * 16), (i50 - 32) * 1, 16, 32);
-                          frameGraphics.drawImage(auxImage, ((i49 + 16) + (part * 16)) - 32, (i50 - 32) * 1, 0);
+                          frameGraphics.setClip((i49 + 16) + (part * 16), i50 - 32, 16, 32);
+                          frameGraphics.drawImage(auxImage, ((i49 + 16) + (part * 16)) - 32, i50 - 32, 0);
                       }
                       break;
                   case 56:
                       if (entities[slot * 10 + 8] != 19) {
                           for (int part = 0; part < bossParts[0].length / 3; part++) {
-                              int x = (entityX - scrollX + 240) * 1 + bossParts[0][(part * 3) + 1];
-                              int y = (entityY - scrollY + 240) * 1 + bossParts[0][(part * 3) + 2];
+                              int x = entityX - scrollX + 240 + bossParts[0][(part * 3) + 1];
+                              int y = entityY - scrollY + 240 + bossParts[0][(part * 3) + 2];
                               frameGraphics.setClip(x, y, bossFrames[(bossParts[0][(part * 3)] * 4) + 2] & 255, bossFrames[(bossParts[0][(part * 3)] * 4) + 3] & 255);
                               frameGraphics.drawImage(bossImage, x - (bossFrames[(bossParts[0][(part * 3)] * 4) + 0] & 255), y - (bossFrames[(bossParts[0][(part * 3)] * 4) + 1] & 255), 0);
                           }
@@ -4101,8 +4084,8 @@ public class SContra1 extends MIDlet {
                       byte animFrame = entities[slot * 10 + 7];
                       frameIndex = shotSequences[entities[slot * 10] - 66][animFrame];
                       for (int part = 0; part < shotAnims[frameIndex].length / 3; part++) {
-                          int x = (entityX - scrollX + 240) * 1 + shotAnims[frameIndex][(part * 3) + 1];
-                          int y = (entityY - scrollY + 240) * 1 + shotAnims[frameIndex][(part * 3) + 2];
+                          int x = entityX - scrollX + 240 + shotAnims[frameIndex][(part * 3) + 1];
+                          int y = entityY - scrollY + 240 + shotAnims[frameIndex][(part * 3) + 2];
                           frameGraphics.setClip(x, y, shotData[(shotAnims[frameIndex][(part * 3)] * 4) + 2], shotData[(shotAnims[frameIndex][(part * 3)] * 4) + 3]);
                           frameGraphics.drawImage(bulletImage, x - shotData[(shotAnims[frameIndex][(part * 3)] * 4) + 0], y - shotData[(shotAnims[frameIndex][(part * 3)] * 4) + 1], 0);
                       }
@@ -4110,8 +4093,8 @@ public class SContra1 extends MIDlet {
                   default:
                       frameIndex = explosionSequences[entities[slot * 10] - 96][entities[slot * 10 + 7]];
                       for (int part = 0; part < effectAnims[frameIndex].length / 3; part++) {
-                          int x = (entityX - scrollX + 240) * 1 + effectAnims[frameIndex][(part * 3) + 1];
-                          int y = (entityY - scrollY + 240) * 1 + effectAnims[frameIndex][(part * 3) + 2];
+                          int x = entityX - scrollX + 240 + effectAnims[frameIndex][(part * 3) + 1];
+                          int y = entityY - scrollY + 240 + effectAnims[frameIndex][(part * 3) + 2];
                           frameGraphics.setClip(x, y, effectData[(effectAnims[frameIndex][(part * 3)] * 4) + 2], effectData[(effectAnims[frameIndex][(part * 3)] * 4) + 3]);
                           frameGraphics.drawImage(effectImage, x - (effectData[(effectAnims[frameIndex][(part * 3)] * 4) + 0] & 255), y - effectData[(effectAnims[frameIndex][(part * 3)] * 4) + 1], 0);
                       }
@@ -4125,15 +4108,15 @@ public class SContra1 extends MIDlet {
               int entityY = entities[slot * 10 + 3] << 8 | entities[slot * 10 + 4] & 255;
               if (entities[slot * 10] < 96) {
                   if (entities[slot * 10 + 8] == 0) {
-                      int x = (entityX - scrollX + 240) * 1 + effectAnims[0][1];
-                      int y = (entityY - scrollY + 240) * 1 + effectAnims[0][2];
+                      int x = entityX - scrollX + 240 + effectAnims[0][1];
+                      int y = entityY - scrollY + 240 + effectAnims[0][2];
                       frameGraphics.setClip(x, y, effectData[(effectAnims[0][0] * 4) + 2], effectData[(effectAnims[0][0] * 4) + 3]);
                       frameGraphics.drawImage(effectImage, x - effectData[(effectAnims[0][0] * 4) + 0], y - effectData[(effectAnims[0][0] * 4) + 1], 0);
                   } else {
                       int itemFrame = ((entities[slot * 10]  - 86) * 4) + (entities[slot * 10 + 7] ) + 1;
                       for (int part = 0; part < effectAnims[itemFrame].length / 3; part++) {
-                          int x = (entityX - scrollX + 240) * 1 + effectAnims[itemFrame][(part * 3) + 1];
-                          int y = (entityY - scrollY + 240) * 1 + effectAnims[itemFrame][(part * 3) + 2];
+                          int x = entityX - scrollX + 240 + effectAnims[itemFrame][(part * 3) + 1];
+                          int y = entityY - scrollY + 240 + effectAnims[itemFrame][(part * 3) + 2];
                           frameGraphics.setClip(x, y, effectData[(effectAnims[itemFrame][(part * 3)] * 4) + 2], effectData[(effectAnims[itemFrame][(part * 3)] * 4) + 3]);
                           frameGraphics.drawImage(effectImage, x - effectData[(effectAnims[itemFrame][(part * 3)] * 4) + 0], y - effectData[(effectAnims[itemFrame][(part * 3)] * 4) + 1], 0);
                       }
@@ -4145,8 +4128,8 @@ public class SContra1 extends MIDlet {
                   }
                   byte effectFrame = explosionSequences[entities[slot * 10] - 96][animFrame];
                   for (int part = 0; part < effectAnims[effectFrame].length / 3; part++) {
-                      int x = (entityX - scrollX + 240) * 1 + effectAnims[effectFrame][(part * 3) + 1];
-                      int y = (entityY - scrollY + 240) * 1 + effectAnims[effectFrame][(part * 3) + 2];
+                      int x = entityX - scrollX + 240 + effectAnims[effectFrame][(part * 3) + 1];
+                      int y = entityY - scrollY + 240 + effectAnims[effectFrame][(part * 3) + 2];
                       frameGraphics.setClip(x, y, effectData[(effectAnims[effectFrame][(part * 3)] * 4) + 2], effectData[(effectAnims[effectFrame][(part * 3)] * 4) + 3]);
                       frameGraphics.drawImage(effectImage, x - (effectData[(effectAnims[effectFrame][(part * 3)] * 4) + 0] & 255), y - effectData[(effectAnims[effectFrame][(part * 3)] * 4) + 1], 0);
                   }
