@@ -1666,7 +1666,7 @@ public class SContra1 extends MIDlet {
 		if (playerX > scrollX - 120 + 16 && playerX > startX && scroll(2) && playerY < scrollY - 120 && onStairs != 0) {
 		    scroll(3);
 		}
-		frame = ++frame >= animations[action].length ? (byte) 0 : frame;
+		frame = ++frame >= animations[action].length ? 0 : frame;
 	    } else {
 		frame = ++frame >= animations[action].length ? (byte) (animations[action].length - 1) : frame;
 		if (fast) {
@@ -1805,7 +1805,7 @@ public class SContra1 extends MIDlet {
 		if (dx == 0 && dy == 0) {
 		    frame = (byte) (frame / 6 * 6 + 2);
 		} else {
-		    frame = ++frame >= animations[action].length ? (byte) 0 : frame;
+		    frame = ++frame >= animations[action].length ? 0 : frame;
 		}
 	    } else {
 		frame = ++frame >= animations[action].length ? (byte) (animations[action].length - 1) : frame;
@@ -1888,7 +1888,7 @@ public class SContra1 extends MIDlet {
 			playerParts[33][2] += 4;
 			playerParts[34][2] += 4;
 		    }
-		    frame = ++frame >= animations[action].length ? (byte) 0 : frame;
+		    frame = ++frame >= animations[action].length ? 0 : frame;
 		    if (tileAt(playerX, playerY - 4) == 2) {
 			setState(4);
 		    }
@@ -1931,7 +1931,7 @@ public class SContra1 extends MIDlet {
 		while (tileAt(playerX - 4, playerY - 4) != 0) {
 		    playerY -= 4;
 		}
-		frame = ++frame >= animations[action].length ? (byte) 0 : frame;
+		frame = ++frame >= animations[action].length ? 0 : frame;
 	    }
 	}
 
@@ -4140,17 +4140,17 @@ public class SContra1 extends MIDlet {
     }
 
 
-        public void updateWalker(int i, int xPos, int yPos, int xScreen, int character) {
-            int sprite;
+        public void updateWalker(int i, int xPos, int yPos, int xScreen, int type) {
+            int direction;
             switch (entities[i * 10 + 8]) {
                 case 0:
-                    if (character != 3) {
+                    if (type != 3) {
                         if (playerX > xPos) {
                             entities[i * 10 + 5] = 0;
                         } else {
                             entities[i * 10 + 5] = 12;
                         }
-                        if (character != 4) {
+                        if (type != 4) {
                             if (playerY < yPos - 8) {
                                 entities[i * 10 + 7] = 4;
                             }
@@ -4166,27 +4166,27 @@ public class SContra1 extends MIDlet {
                     // enemy attack logic
                     if (entities[i * 10 + 9] == 0x27 || entities[i * 10 + 9] == 0x2A
                         || entities[i * 10 + 9] == 0x2D && entities[i * 10] == 5) {
-                        if (character != 4) {
-                            if (character == 3) {
-                                sprite = 12;
+                        if (type != 4) {
+                            if (type == 3) {
+                                direction = 12;
                             } else {
-                                sprite = computeDirection(xPos, yPos + 16, playerX, playerY);
-                                if (sprite == 17 || sprite == 19) {
-                                    sprite = 18;
+                                direction = computeDirection(xPos, yPos + 16, playerX, playerY);
+                                if (direction == 17 || direction == 19) {
+                                    direction = 18;
                                 }
-                                else if (sprite == 5 || sprite == 7) {
-                                    sprite = 6;
+                                else if (direction == 5 || direction == 7) {
+                                    direction = 6;
                                 }
                             }
                             spawnAimed(0x42, 0x61,
                                        xPos + (cosine(entities[i * 10 + 5]) < 0 ?
-                                               typeData[character - 1][11 + entities[i * 10 + 7]] :
-                                               -typeData[character - 1][11 + entities[i * 10 + 7]]),
-                                       yPos + typeData[character - 1][12 + entities[i * 10 + 7]],
-                                       sprite, false);
+                                               typeData[type - 1][11 + entities[i * 10 + 7]] :
+                                               -typeData[type - 1][11 + entities[i * 10 + 7]]),
+                                       yPos + typeData[type - 1][12 + entities[i * 10 + 7]],
+                                       direction, false);
                         }
                         else {
-                            int j = spawnObject(0x43, xPos, yPos + typeData[character - 1][11], entities[i * 10 + 5], true);
+                            int j = spawnObject(0x43, xPos, yPos + typeData[type - 1][11], entities[i * 10 + 5], true);
 
                             if (j > 0) {
                                 entities[j * 10 + 8] = 4;
@@ -4201,9 +4201,9 @@ public class SContra1 extends MIDlet {
                     break;
 
                 case 17:
-                    if (character == 3) {
+                    if (type == 3) {
                         entities[i * 10 + 7] = 2;
-                    } else if (character == 4) {
+                    } else if (type == 4) {
                         entities[i * 10 + 7] = 0;
                     }
                     else {
@@ -4236,12 +4236,12 @@ public class SContra1 extends MIDlet {
         }
 
 
-        public void updateJumper(int i, int xPos, int yPos, int xScreen, int character, int dx, int dy, int target, int enemyxPos) {
+        public void updateJumper(int i, int xPos, int yPos, int xScreen, int type, int dx, int dy, int targetX, int targetY) {
             int newangle;
 
             move:
             {
-                if (character == 9 && entities[i * 10 + 9] % 30 == 0 && entities[i * 10 + 8] != 17) {
+                if (type == 9 && entities[i * 10 + 9] % 30 == 0 && entities[i * 10 + 8] != 17) {
                     entities[i * 10 + 8] += 12;
                     int targetangle = computeDirection(xPos, yPos, playerX, playerY);
                     int quadrant = quantizeDirection(targetangle) / 3;
@@ -4253,18 +4253,18 @@ public class SContra1 extends MIDlet {
                 }
                 else {
                     if (entities[i * 10 + 8] == 1 || entities[i * 10 + 8] == 3) {
-                        target = xPos;
-                        enemyxPos = ((yPos >= scrollY - 160) ? scrollY + 30 : scrollY - 240 - 10);
+                        targetX = xPos;
+                        targetY = ((yPos >= scrollY - 160) ? scrollY + 30 : scrollY - 240 - 10);
                     }
                     else {
-                        target = playerX;
-                        enemyxPos = playerY;
+                        targetX = playerX;
+                        targetY = playerY;
                     }
                     newangle = entities[i * 10 + 5];
                     switch (entities[i * 10 + 8]) {
                         case 0:
                         case 1:
-                            newangle = quantizeDirection(computeDirection(xPos, yPos, target, enemyxPos));
+                            newangle = quantizeDirection(computeDirection(xPos, yPos, targetX, targetY));
                             if (newangle == 18 && entities[i * 10 + 5] == 6 ||
                                 newangle == 6 && entities[i * 10 + 5] == 18) {
                                 if (xPos > 120) {
@@ -4320,16 +4320,16 @@ public class SContra1 extends MIDlet {
 
                     // blocked: try to step around the obstacle, else turn back
                     if (tileAt(xPos + dx, yPos + dy) != 0) {
-                        if (tileAt(xPos, yPos + 2) == 0 && enemyxPos > yPos && dx != 0) {
+                        if (tileAt(xPos, yPos + 2) == 0 && targetY > yPos && dx != 0) {
                             newangle = 18;
                             yPos += 2;
-                        } else if (tileAt(xPos, yPos - 2) == 0 && enemyxPos < yPos && dx != 0) {
+                        } else if (tileAt(xPos, yPos - 2) == 0 && targetY < yPos && dx != 0) {
                             newangle = 6;
                             yPos -= 2;
-                        } else if (tileAt(xPos + 2, yPos) == 0 && target > xPos && dy != 0) {
+                        } else if (tileAt(xPos + 2, yPos) == 0 && targetX > xPos && dy != 0) {
                             newangle = 0;
                             xPos += 2;
-                        } else if (tileAt(xPos - 2, yPos) == 0 && target < xPos && dy != 0) {
+                        } else if (tileAt(xPos - 2, yPos) == 0 && targetX < xPos && dy != 0) {
                             newangle = 12;
                             xPos -= 2;
                         } else {
@@ -4342,10 +4342,10 @@ public class SContra1 extends MIDlet {
                         xPos += dx;
                         yPos += dy;
 
-                        if ((xPos > target + 16 && tileAt(xPos - 2, yPos) == 0 && (newangle == 6 || newangle == 18)) ||
-                            (xPos < target - 16 && tileAt(xPos + 2, yPos) == 0 && (newangle == 6 || newangle == 18)) ||
-                            (yPos > enemyxPos + 32 && tileAt(xPos, yPos - 2) == 0 && (newangle == 12 || newangle == 0)) ||
-                            (yPos < enemyxPos - 32 && tileAt(xPos, yPos + 2) == 0 && (newangle == 12 || newangle == 0))) {
+                        if ((xPos > targetX + 16 && tileAt(xPos - 2, yPos) == 0 && (newangle == 6 || newangle == 18)) ||
+                            (xPos < targetX - 16 && tileAt(xPos + 2, yPos) == 0 && (newangle == 6 || newangle == 18)) ||
+                            (yPos > targetY + 32 && tileAt(xPos, yPos - 2) == 0 && (newangle == 12 || newangle == 0)) ||
+                            (yPos < targetY - 32 && tileAt(xPos, yPos + 2) == 0 && (newangle == 12 || newangle == 0))) {
                             if (entities[i * 10 + 8] == 2) {
                                 entities[i * 10 + 8] = 0;
                             }
@@ -4392,10 +4392,10 @@ public class SContra1 extends MIDlet {
         }
 
 
-        public void updateFlyer(int i, int xPos, int yPos, int xScren, int character, int target, int deltaY) {
+        public void updateFlyer(int i, int xPos, int yPos, int xScreen, int type, int target, int deltaY) {
             switch (entities[i * 10 + 8]) {
                 case 0:
-                    if (character == 6) {
+                    if (type == 6) {
                         if (entities[i * 10 + 7] != 2) {
                             entities[i * 10 + 7]++;
                             break;
@@ -4403,7 +4403,7 @@ public class SContra1 extends MIDlet {
 
                         if (entities[i * 10 + 9] == 20) {
                             if (entities[i * 10 + 5] == 12) {
-                                spawnAimed(0x44, 0x61, xPos + typeData[character - 1][11], yPos + typeData[character - 1][12], 12, false);
+                                spawnAimed(0x44, 0x61, xPos + typeData[type - 1][11], yPos + typeData[type - 1][12], 12, false);
                                 entities[i * 10 + 8] = 12;
                             }
                         }
@@ -4448,7 +4448,7 @@ public class SContra1 extends MIDlet {
         }
 
 
-        public void updateShooter(int i, int xPos, int yPos, int xScreen, int character, int target, int deltaY) {
+        public void updateShooter(int i, int xPos, int yPos, int xScreen, int type, int target, int deltaY) {
             switch (entities[i * 10 + 8]) {
                 case 0:
                     int j = computeDirection(xPos, yPos, playerX, playerY);
@@ -4494,7 +4494,7 @@ public class SContra1 extends MIDlet {
         }
 
 
-        public void updateTurret(int i, int xPos, int yPos, int xScreen, int character, int target, int enemyxPos) {
+        public void updateTurret(int i, int xPos, int yPos, int xScreen, int type, int target, int enemyxPos) {
             int j;
 
             if (entities[i * 10 + 8] == 17) {
@@ -4552,7 +4552,7 @@ public class SContra1 extends MIDlet {
         }
 
 
-        public void updateChaser(int i, int xPos, int yPos, int xScreen, int character, int target, int deltaY) {
+        public void updateChaser(int i, int xPos, int yPos, int xScreen, int type, int target, int deltaY) {
             int angle;
 
             switch (entities[i * 10 + 8]) {
@@ -4620,22 +4620,22 @@ public class SContra1 extends MIDlet {
         }
 
 
-        public void updateBoss(int i, int enemyxPos, int enemyyPos, int xScreen, int character, int target, int deltaY) {
-            int newxPos;
-            int newyPos;
+        public void updateBoss(int i, int x, int y, int xScreen, int type, int target, int deltaY) {
+            int partX;
+            int partY;
 
-            if (character == 0x0D) {
-                newxPos = ((entities[1] << 8) + (entities[2] & 0xFF) + ((i == 2) ? -28 : 28));
-                newyPos = ((entities[3] << 8) + (entities[4] & 0xFF) - 32);
+            if (type == 0x0D) {
+                partX = ((entities[1] << 8) + (entities[2] & 0xFF) + ((i == 2) ? -28 : 28));
+                partY = ((entities[3] << 8) + (entities[4] & 0xFF) - 32);
             } else {
-                newxPos = (entities[1] << 8) + (entities[2] & 0xFF);
-                newyPos = (entities[3] << 8) + (entities[4] & 0xFF) - 56;
+                partX = (entities[1] << 8) + (entities[2] & 0xFF);
+                partY = (entities[3] << 8) + (entities[4] & 0xFF) - 56;
             }
 
             if (entities[i * 10 + 8] == 17) {
                 entities[i * 10 + 9] = 0;
                 entities[i * 10 + 8] = 18;
-                if (character == 50) {
+                if (type == 50) {
                     clearShots();
                     levelEnded = true;
                     entities[8] = 17;
@@ -4645,7 +4645,7 @@ public class SContra1 extends MIDlet {
                     entities[40] = 0;
                     entities[i * 10] = 0;
                 }
-                spawnHidden(0x63, newxPos - 12, newyPos - 20, true);
+                spawnHidden(0x63, partX - 12, partY - 20, true);
             }
             else if (entities[i * 10 + 8] == 18) {
                 if (entities[i * 10 + 9] == 10) {
@@ -4660,7 +4660,7 @@ public class SContra1 extends MIDlet {
                 }
             }
             else if (entities[i * 10 + 8] != 19) {
-                int angle = computeDirection(newxPos, newyPos, playerX, playerY);
+                int angle = computeDirection(partX, partY, playerX, playerY);
                 angle = quantizeDirection(angle);
                 if (angle < 12) {
                     if (angle < 6) {
@@ -4675,22 +4675,22 @@ public class SContra1 extends MIDlet {
                 entities[i * 10 + 7] = (byte)j;
 
                 if (entities[i * 10 + 9] % 35 == 0) {
-                    int bulletDist = angle == 0 || angle == 21 ? -1 : 1;
-                    int newXPos = newxPos + typeData[12][11 + (j - 2) * 2] * bulletDist;
-                    int newYPos = newyPos + typeData[12][12 + (j - 2) * 2];
-                    if (character == 0x0D) {
+                    int side = angle == 0 || angle == 21 ? -1 : 1;
+                    int newXPos = partX + typeData[12][11 + (j - 2) * 2] * side;
+                    int newYPos = partY + typeData[12][12 + (j - 2) * 2];
+                    if (type == 0x0D) {
                         entities[i * 10 + 7] += 3;
                     }
                     setObject(findFreeSlot(0x42, true), 0x42, newXPos, newYPos,
-                            computeDirection(newxPos, newyPos, playerX, playerY), 0, 0, -22);
+                            computeDirection(partX, partY, playerX, playerY), 0, 0, -22);
                     spawnHidden(0x61, newXPos, newYPos, false);
                 }
             }
-            setObjectPosition(i, newxPos, newyPos);
+            setObjectPosition(i, partX, partY);
         }
 
 
-        public void updateItem(int i, int xPos, int yPos, int xScreen, int character) {
+        public void updateItem(int i, int xPos, int yPos, int xScreen, int type) {
             int newxPos = (entities[1] << 8) + (entities[2] & 255);
             int newyPos = (entities[3] << 8) + (entities[4] & 255) - 8;
 
@@ -4709,7 +4709,7 @@ public class SContra1 extends MIDlet {
         }
 
 
-        public void updateFallingEnemy(int i, int xPos, int yPos, int xScreen, int character) {
+        public void updateFallingEnemy(int i, int xPos, int yPos, int xScreen, int type) {
             switch (entities[i * 10 + 8]) {
                 case 0:
                     if (scrollX > xPos + 48 && entities[i * 10 + 7] == 0) {
@@ -4727,7 +4727,7 @@ public class SContra1 extends MIDlet {
                     if (entities[i * 10 + 9] == 41 || entities[i * 10 + 9] == 44) {
                         entities[i * 10 + 8] = 12;
                         entities[i * 10 + 7]++;
-                        spawnAimed(0x42, 0x61, xPos + typeData[character - 1][11], yPos + typeData[character - 1][12], 12, false);
+                        spawnAimed(0x42, 0x61, xPos + typeData[type - 1][11], yPos + typeData[type - 1][12], 12, false);
                     }
 
                     if (entities[i * 10 + 9] >= 45) {
@@ -4753,7 +4753,7 @@ public class SContra1 extends MIDlet {
         }
 
 
-        public void updateBlock(int i, int xPos, int yPos, int xScreen, int character) {
+        public void updateBlock(int i, int xPos, int yPos, int xScreen, int type) {
             switch (entities[i * 10 + 8]) {
                 case 0:
                     if (entities[i * 10 + 9] == 10 || entities[i * 10 + 9] == 23) {
@@ -4777,8 +4777,8 @@ public class SContra1 extends MIDlet {
 
                 case 12:
                     if (entities[i * 10 + 9] == 17) {
-                        int newXPos = xPos + typeData[character - 1][11] * (entities[i * 10 + 5] - 6) / 6;
-                        int newYPos = yPos + typeData[character - 1][12];
+                        int newXPos = xPos + typeData[type - 1][11] * (entities[i * 10 + 5] - 6) / 6;
+                        int newYPos = yPos + typeData[type - 1][12];
                         spawnAimed(0x42, 0x61, newXPos, newYPos, computeDirection(newXPos, newYPos, playerX, playerY - 16), false);
                     } else if (entities[i * 10 + 9] == 21) {
                         entities[i * 10 + 8] = 0;
@@ -4822,7 +4822,7 @@ public class SContra1 extends MIDlet {
 									|| (entities[id * 10 + 9] == 9) || (entities[id
 									* 10 + 9] == 31))) {
 
-						entities[id * 10 + 7] = (byte) 0;
+						entities[id * 10 + 7] = 0;
 
 					} else if (((entities[id * 10 + 7] == 0))
 							&& ((entities[id * 10 + 9] == 8)
@@ -4860,7 +4860,7 @@ public class SContra1 extends MIDlet {
 									|| (entities[id * 10 + 9] == 9) || (entities[id
 									* 10 + 9] == 31))) {
 
-						entities[id * 10 + 7] = (byte) 0;
+						entities[id * 10 + 7] = 0;
 
 					} else if (((entities[id * 10 + 7] == 0))
 							&& ((entities[id * 10 + 9] == 8)
@@ -4895,12 +4895,12 @@ public class SContra1 extends MIDlet {
 			case 12:
 
 				if (entities[id * 10 + 9] == 3) {
-					entities[id * 10 + 7] = (byte) 0;
+					entities[id * 10 + 7] = 0;
 				} else if (entities[id * 10 + 9] == 5) {
 					spawnAimed(66, 97, x, y, computeDirection(x, y, playerX,
 							playerY), false);
 				} else if (entities[id * 10 + 9] == 10) {
-					entities[id * 10 + 7] = (byte) 1;
+					entities[id * 10 + 7] = 1;
 				} else if (entities[id * 10 + 9] == 15) {
 					entities[id * 10 + 9] = 0;
 					entities[id * 10 + 8] = 2;
@@ -4943,15 +4943,15 @@ public class SContra1 extends MIDlet {
 					x += cosine(entities[id * 10 + 5]) * 4 / 1000; // move
 					entities[id * 10 + 7] = ++entities[id * 10 + 7];
 					if (entities[id * 10 + 7] > 3) {
-						entities[id * 10 + 7] = (byte) 0;
+						entities[id * 10 + 7] = 0;
 					}
 				} else {
 					entities[id * 10 + 7] = 4;
 					entities[id * 10 + 8] = 1;
 					if (x > playerX) {
-						entities[id * 10 + 5] = (byte) 12;
+						entities[id * 10 + 5] = 12;
 					} else {
-						entities[id * 10 + 5] = (byte) 0;
+						entities[id * 10 + 5] = 0;
 					}
 					entities[id * 10 + 9] = 0;
 				}
@@ -4981,7 +4981,7 @@ public class SContra1 extends MIDlet {
 				if (entities[id * 10 + 9] > 3) {
 					entities[id * 10] = 96;
 					y -= 8;
-					entities[id * 10 + 7] = (byte) 0;
+					entities[id * 10 + 7] = 0;
 				}
 				break;
 
@@ -5000,14 +5000,14 @@ public class SContra1 extends MIDlet {
 							y = groundY;
 						}
 
-						entities[id * 10 + 7] = (byte) 0;
-						entities[id * 10 + 8] = (byte) 0;
+						entities[id * 10 + 7] = 0;
+						entities[id * 10 + 8] = 0;
 						if (x > playerX) {
-							entities[id * 10 + 5] = (byte) 12;
+							entities[id * 10 + 5] = 12;
 						} else {
-							entities[id * 10 + 5] = (byte) 0;
+							entities[id * 10 + 5] = 0;
 						}
-						entities[id * 10 + 9] = (byte) 0;
+						entities[id * 10 + 9] = 0;
 					}
 				}
 				break;
@@ -5020,19 +5020,19 @@ public class SContra1 extends MIDlet {
 		public void updateWallGun(int id, int x, int y, int vy,
 				int range) {
 
-			int temp;
+			int direction;
 			switch (entities[id * 10 + 8]) {
 
 			case 0:
-				temp = computeDirection(x, y, playerX, playerY - 16);
+				direction = computeDirection(x, y, playerX, playerY - 16);
 
-				int sector = (temp & 254) % 6;
+				int sector = (direction & 254) % 6;
 				if (sector == 0) {
-					entities[id * 10 + 7] = (byte) 0;
+					entities[id * 10 + 7] = 0;
 				} else if (sector == 4) {
-					entities[id * 10 + 7] = (byte) 1;
+					entities[id * 10 + 7] = 1;
 				} else {
-					entities[id * 10 + 7] = (byte) 2;
+					entities[id * 10 + 7] = 2;
 				}
 
 				if ((entities[id * 10 + 9] == 50)
@@ -5044,21 +5044,21 @@ public class SContra1 extends MIDlet {
 						entities[id * 10 + 9] = 0;
 					}
 					// picks which muzzle offset goes to the x axis and which to the y axis
-					int swap = (temp & 254) / 6 % 2;
+					int swap = (direction & 254) / 6 % 2;
 					spawnAimed(66, 97, x
 							+ ((typeData[21][11 + entities[id * 10 + 7] * 2]
 									* (1 - swap) + 
 									typeData[21][(11 + 1)
 									+ entities[id * 10 + 7] * 2]
 									* swap))
-									* ((temp < 12) ? 1 : -1), y
+									* ((direction < 12) ? 1 : -1), y
 									+ ((typeData[21][11 + entities[id
 											* 10 + 7] * 2]
 											* swap + typeData[21][(11 + 1)
 									+ entities[id * 10 + 7] * 2]
 											* (1 - swap)))
-									* (((temp >= 6) && (temp <= 17)) ? -1 : 1),
-									temp, false);
+									* (((direction >= 6) && (direction <= 17)) ? -1 : 1),
+									direction, false);
 				}
 				if (y >= scrollY - 16) {
 					entities[id * 10 + 8] = 16;
@@ -5100,25 +5100,25 @@ public class SContra1 extends MIDlet {
 				}
 
 				if ((playerX >= x - 30) && (playerX <= x + 30)) {
-					entities[id * 10 + 7] = (byte) 1;
+					entities[id * 10 + 7] = 1;
 				} else {
-					entities[id * 10 + 7] = (byte) 0;
+					entities[id * 10 + 7] = 0;
 				}
 				if (playerX > x + 30) {
 					entities[id * 10 + 5] = 0;
 				} else {
-					entities[id * 10 + 5] = (byte) 12;
+					entities[id * 10 + 5] = 12;
 				}
 				setObjectPosition(id, x, y);
 
 				if ((entities[id * 10 + 9] % 80 == 0) && (playerY > y)) {
-					int tempX = x
+					int muzzleX = x
 							+ typeData[22][11 + entities[id * 10 + 7] * 2]
 							* ((entities[id * 10 + 5] == 0) ? -1 : 1);
-					int tempY = y + typeData[22][12 + entities[id * 10 + 7]
+					int muzzleY = y + typeData[22][12 + entities[id * 10 + 7]
 							* 2];
-					spawnAimed(66, 97, tempX, tempY, computeDirection(tempX,
-							tempY, playerX, playerY - 16), false);
+					spawnAimed(66, 97, muzzleX, muzzleY, computeDirection(muzzleX,
+							muzzleY, playerX, playerY - 16), false);
 				}
 
 				break;
@@ -5132,7 +5132,7 @@ public class SContra1 extends MIDlet {
 
 		public void updateSpawner(int id, int x, int y,
 				int vy, int range) {
-			int temp2 = (entities[1] << 8) + (entities[2] & 255)
+			int spawnerX = (entities[1] << 8) + (entities[2] & 255)
 					+ entities[id * 10 + 5];
 			switch (entities[id * 10 + 8]) {
 			case 0:
@@ -5146,10 +5146,10 @@ public class SContra1 extends MIDlet {
 					y += 4;
 				} else if (entities[id * 10 + 9] == 4) {
 					for (int i = 0; i < 6; i++) {
-						int temp = spawnObject(73, temp2, y + 16, i,
+						int slot = spawnObject(73, spawnerX, y + 16, i,
 								true);
-						if (temp != -1) {
-							entities[temp * 10 + 8] = (byte) id;
+						if (slot != -1) {
+							entities[slot * 10 + 8] = (byte) id;
 						}
 					}
 				} else if (entities[id * 10 + 9] < 8) {
@@ -5161,14 +5161,14 @@ public class SContra1 extends MIDlet {
 				break;
 			case 17: // destroyed;
 				partsLeft--;
-				spawnHidden(98, temp2, y, true);
+				spawnHidden(98, spawnerX, y, true);
 				entities[id * 10] = 0;
 				if (partsLeft == 0) {
 					entities[8] = 17;
 				}
 				break;
 			}
-			setObjectPosition(id, temp2, y);
+			setObjectPosition(id, spawnerX, y);
 		}
 
 
@@ -5242,11 +5242,11 @@ public class SContra1 extends MIDlet {
 
 				case 8:
 					if (x == 3250) {
-						entities[id * 10 + 7] = (byte) 0;
+						entities[id * 10 + 7] = 0;
 					} else if (x == 3250 + 6) {
-						entities[id * 10 + 7] = (byte) 1;
+						entities[id * 10 + 7] = 1;
 					} else if (x == 3250 + 10) {
-						entities[id * 10 + 7] = (byte) 2;
+						entities[id * 10 + 7] = 2;
 					}
 					// directions 8 and 9 both move up and left
 				case 9:
@@ -5460,7 +5460,7 @@ public class SContra1 extends MIDlet {
 						action = 0;
 					}
 					mirrored = false;
-					frame = (byte) 1;
+					frame = 1;
 				}
 				break;
 			}
@@ -5480,14 +5480,14 @@ public class SContra1 extends MIDlet {
 					if ((playerY - y) > (2 * (playerX - x))) {
 						entities[id * 10 + 5] = 18;
 					} else {
-						entities[id * 10 + 5] = (byte) 0;
+						entities[id * 10 + 5] = 0;
 					}
 				} else {
 
 					if ((playerY - y) > (2 * (x - playerX))) {
 						entities[id * 10 + 5] = 18;
 					} else {
-						entities[id * 10 + 5] = (byte) 12;
+						entities[id * 10 + 5] = 12;
 					}
 
 				}
@@ -5640,7 +5640,7 @@ public class SContra1 extends MIDlet {
                 case 0:
                     if (entities[index * 10 + 9] % 2 == 0) {
                         if (entities[index * 10 + 5] == 12) {
-                            entities[index * 10 + 7] = ++entities[index * 10 + 7] >= 9 ? (byte) 0 : entities[index * 10 + 7];
+                            entities[index * 10 + 7] = ++entities[index * 10 + 7] >= 9 ? 0 : entities[index * 10 + 7];
                             if (entities[index * 10 + 7] > 0 && entities[index * 10 + 7] % 2 == 0) {
                                 x -= 8;
                                 int cell = 9 * mapWidth + x / 16;
@@ -5657,7 +5657,7 @@ public class SContra1 extends MIDlet {
                                 entities[index * 10 + 5] = 0;
                             }
                         } else {
-                            entities[index * 10 + 7] = --entities[index * 10 + 7] < 0 ? (byte) 8 : entities[index * 10 + 7];
+                            entities[index * 10 + 7] = --entities[index * 10 + 7] < 0 ? 8 : entities[index * 10 + 7];
                             if (entities[index * 10 + 7] % 2 == 1) {
                                 x += 8;
                                 int cell = 9 * mapWidth + x / 16;
