@@ -78,7 +78,7 @@ public class SContra1 extends MIDlet {
         int comboStep;
         byte stage;
         int playerX, playerY;
-        byte action, eventLimit, frame, weapon, partsLeft, laserShots, lives;
+        byte action, eventLimit, frame, weapon, bossCounter, laserShots, lives;
         int score;
         byte cooldown;
         short groundY;
@@ -738,7 +738,7 @@ public class SContra1 extends MIDlet {
                     upScrollLocked = false;
                     autoScroll = true;
                     hasBoss = false;
-                    partsLeft = 0;
+                    bossCounter = 0;
                     laserShots = 0;
                     cooldown = 40;
                     ticks = 0;
@@ -2432,7 +2432,7 @@ public class SContra1 extends MIDlet {
                         for (j = 0; j < 14; j++)
                             collision[i + j] = 15;
                         groundY = (short) (16 * mapHeight);
-                        partsLeft = 9;
+                        bossCounter = 9;
                         events[ev << 2] = 0;
                         break;
                     default:
@@ -2629,7 +2629,7 @@ public class SContra1 extends MIDlet {
                         case 117:
                             for (i=0; i<10; i++)
                                 setObject(i, 54, events[(ev << 2) + 2]+i*16, events[(ev << 2) + 3],0,0,0,0);
-                            partsLeft = 10;
+                            bossCounter = 10;
                             events[ev << 2] = 0;
                             continue;
                         case 118:
@@ -3275,10 +3275,10 @@ public class SContra1 extends MIDlet {
                 case 17:
                   this.entities[slot * 10] = 98;
                   this.entities[slot * 10 + 7] = 0;
-                  this.partsLeft = (byte)(this.partsLeft - 1);
+                  this.bossCounter = (byte)(this.bossCounter - 1);
               }
 
-              if (this.partsLeft == 0) {
+              if (this.bossCounter == 0) {
                 this.bossActive = false;
               }
               break;
@@ -4909,7 +4909,7 @@ public class SContra1 extends MIDlet {
 				break;
 
 			case 17: // destroyed
-				entities[id * 10] = (byte) (99 - 1);
+				entities[id * 10] = 98;
 				entities[id * 10 + 7] = 0;
 				break;
 
@@ -4941,7 +4941,7 @@ public class SContra1 extends MIDlet {
 						&& ((tileAt(x + cosine(entities[id * 10 + 5]) * 4 / 1000, y) != 0) || (y == groundY))
 						&& (entities[id * 10 + 9] != 80)) {
 					x += cosine(entities[id * 10 + 5]) * 4 / 1000; // move
-					entities[id * 10 + 7] = ++entities[id * 10 + 7];
+					entities[id * 10 + 7]++;
 					if (entities[id * 10 + 7] > 3) {
 						entities[id * 10 + 7] = 0;
 					}
@@ -5048,13 +5048,13 @@ public class SContra1 extends MIDlet {
 					spawnAimed(66, 97, x
 							+ ((typeData[21][11 + entities[id * 10 + 7] * 2]
 									* (1 - swap) + 
-									typeData[21][(11 + 1)
+									typeData[21][12
 									+ entities[id * 10 + 7] * 2]
 									* swap))
 									* ((direction < 12) ? 1 : -1), y
 									+ ((typeData[21][11 + entities[id
 											* 10 + 7] * 2]
-											* swap + typeData[21][(11 + 1)
+											* swap + typeData[21][12
 									+ entities[id * 10 + 7] * 2]
 											* (1 - swap)))
 									* (((direction >= 6) && (direction <= 17)) ? -1 : 1),
@@ -5160,10 +5160,10 @@ public class SContra1 extends MIDlet {
 
 				break;
 			case 17: // destroyed;
-				partsLeft--;
+				bossCounter--;
 				spawnHidden(98, spawnerX, y, true);
 				entities[id * 10] = 0;
-				if (partsLeft == 0) {
+				if (bossCounter == 0) {
 					entities[8] = 17;
 				}
 				break;
@@ -5366,14 +5366,14 @@ public class SContra1 extends MIDlet {
 						&& (entities[id * 10 + 9] % 8 == 0)
 						&& (random(5) < 3)) {
 					int type = 1;
-					if (partsLeft == 5) {
+					if (bossCounter == 5) {
 						type = 7;
 					}
 					setObject(findFreeSlot(type, true), type, x - 18, y + 26, 13, 4, 6, 15);
 
-					partsLeft++;
-					if (partsLeft >= 6) {
-						partsLeft = 0;
+					bossCounter++;
+					if (bossCounter >= 6) {
+						bossCounter = 0;
 					}
 				}
 
@@ -5387,7 +5387,7 @@ public class SContra1 extends MIDlet {
 
 			case 17: // destroyed
 				levelEnded = true;
-				partsLeft = 0;
+				bossCounter = 0;
 				setObject(50, 99, x + 80, y - 8, 0, -1, 0, 0);
 				setObject(51, 99, x + 24, y, 0, 0, 0, 0);
 				clearEnemies();
@@ -5421,7 +5421,7 @@ public class SContra1 extends MIDlet {
 				}
 
 				if (y <= 154) {
-					partsLeft = 0;
+					bossCounter = 0;
 					if (entities[50 * 10] == 0) {
 						setObject(50, 99, x + 80, y - 8, 0, -1, 0, 0);
 					} else {
@@ -5435,25 +5435,25 @@ public class SContra1 extends MIDlet {
 
 					y += 2;
 				}
-				partsLeft++;
+				bossCounter++;
 
-				if (partsLeft > 14) {
+				if (bossCounter > 14) {
 
 					entities[id * 10 + 8] = 19;
 				}
 				break;
 
 			case 19:
-				partsLeft++;
+				bossCounter++;
 				entities[id * 10 + 9]--;
-				if (partsLeft > 20) {
+				if (bossCounter > 20) {
 					entities[id * 10 + 8] = 20;
 				}
 				break;
 
 			case 20:
-				partsLeft++;
-				if (partsLeft > 30) {
+				bossCounter++;
+				if (bossCounter > 30) {
 					entities[id * 10] = 0;
 					bossActive = false;
 					if ((action != 7) && (action != 8) && (action != 6)) {
@@ -5871,7 +5871,6 @@ public class SContra1 extends MIDlet {
             }
             // every 13 ticks wake the next slot of type 24, sweeping up and then back down
             if ((entities[index * 10 + 8] == 1 || entities[index * 10 + 8] == 16) && entities[index * 10 + 9] == 13) {
-                int count = 0;
                 if (entities[index * 10 + 7] < 0) {
                     int slot;
                     for (slot = -entities[index * 10 + 7]; slot > 0; slot--) {

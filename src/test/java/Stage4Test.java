@@ -48,13 +48,13 @@ public class Stage4Test {
         assertTrue(lift[0]);
         assertEquals(240, c.scrollY);
         assertEquals(9, count(24, 1, 10));
-        assertEquals(9, c.partsLeft);
+        assertEquals(9, c.bossCounter);
 
         // to and fro below the pods, shooting up, until they are all gone
-        for (int i = 0; i < 20 && c.partsLeft > 0; i++) {
-            hold(40, () -> c.partsLeft == 0, UP, i % 2 == 0 ? LEFT : RIGHT);
+        for (int i = 0; i < 20 && c.bossCounter > 0; i++) {
+            hold(40, () -> c.bossCounter == 0, UP, i % 2 == 0 ? LEFT : RIGHT);
         }
-        assertEquals(0, c.partsLeft);
+        assertEquals(0, c.bossCounter);
         assertEquals(0, count(24, 1, 10));
         assertTrue(c.entities[8] >= 17); // the core dies by its pods, not by shots
         assertTrue(c.entities[6] > 0);
