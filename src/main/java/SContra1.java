@@ -3840,36 +3840,36 @@ public class SContra1 extends MIDlet {
                           break;
                       }
                   case 14:
-                      int i11 = entityX - scrollX + 240;
-                      int i12 = entityY - scrollY + 240;
+                      int itemX = entityX - scrollX + 240;
+                      int itemY = entityY - scrollY + 240;
                       frameIndex = entities[slot * 10 + 9] % 2 + 1;
-                      frameGraphics.setClip(i11 - 32, i12 - 16, bossFrames[14], bossFrames[15]);
-                      frameGraphics.drawImage(bossImage, (i11 - 32) - (bossFrames[12] & 255), (i12 - 16) - bossFrames[13], 0);
-                      frameGraphics.setClip(i11 + 24, i12 - 16, bossFrames[14], bossFrames[15]);
-                      frameGraphics.drawImage(bossImage, (i11 + 24) - (bossFrames[12] & 255), (i12 - 16) - bossFrames[13], 0);
-                      frameGraphics.setClip(i11 - 32, i12, bossFrames[18], bossFrames[19]);
-                      frameGraphics.drawImage(bossImage, (i11 - 32) - (bossFrames[16] & 255), i12 - bossFrames[17], 0);
-                      frameGraphics.setClip(i11 + 24, i12, bossFrames[18], bossFrames[19]);
-                      frameGraphics.drawImage(bossImage, (i11 + 24) - (bossFrames[16] & 255), i12 - bossFrames[17], 0);
+                      frameGraphics.setClip(itemX - 32, itemY - 16, bossFrames[14], bossFrames[15]);
+                      frameGraphics.drawImage(bossImage, (itemX - 32) - (bossFrames[12] & 255), (itemY - 16) - bossFrames[13], 0);
+                      frameGraphics.setClip(itemX + 24, itemY - 16, bossFrames[14], bossFrames[15]);
+                      frameGraphics.drawImage(bossImage, (itemX + 24) - (bossFrames[12] & 255), (itemY - 16) - bossFrames[13], 0);
+                      frameGraphics.setClip(itemX - 32, itemY, bossFrames[18], bossFrames[19]);
+                      frameGraphics.drawImage(bossImage, (itemX - 32) - (bossFrames[16] & 255), itemY - bossFrames[17], 0);
+                      frameGraphics.setClip(itemX + 24, itemY, bossFrames[18], bossFrames[19]);
+                      frameGraphics.drawImage(bossImage, (itemX + 24) - (bossFrames[16] & 255), itemY - bossFrames[17], 0);
                       for (int part = 0; part < 6; part++) {
-                          frameGraphics.setClip((i11 - 24) + (part * 8), i12, bossFrames[(frameIndex * 4) + 2], bossFrames[(frameIndex * 4) + 3]);
-                          frameGraphics.drawImage(bossImage, ((i11 - 24) + (part * 8)) - (bossFrames[frameIndex * 4] & 255), i12 - bossFrames[(frameIndex * 4) + 1], 0);
+                          frameGraphics.setClip((itemX - 24) + (part * 8), itemY, bossFrames[(frameIndex * 4) + 2], bossFrames[(frameIndex * 4) + 3]);
+                          frameGraphics.drawImage(bossImage, ((itemX - 24) + (part * 8)) - (bossFrames[frameIndex * 4] & 255), itemY - bossFrames[(frameIndex * 4) + 1], 0);
                       }
                       break;
                   case 19:
-                      int i14 = entityX - scrollX + 240 - (bossParts[6][0] / 2);
-                      int i15 = entityY - scrollY + 240 - (bossParts[6][1] / 2);
-                      frameGraphics.setClip(i14, i15, bossParts[6][0], bossParts[6][1]);
-                      frameGraphics.drawImage(bossImage, i14 - (bossParts[entities[slot * 10 + 7]][0] & 255), i15 - bossParts[entities[slot * 10 + 7]][1], 0);
+                      int soldierX = entityX - scrollX + 240 - (bossParts[6][0] / 2);
+                      int soldierY = entityY - scrollY + 240 - (bossParts[6][1] / 2);
+                      frameGraphics.setClip(soldierX, soldierY, bossParts[6][0], bossParts[6][1]);
+                      frameGraphics.drawImage(bossImage, soldierX - (bossParts[entities[slot * 10 + 7]][0] & 255), soldierY - bossParts[entities[slot * 10 + 7]][1], 0);
                       break;
                   case 24:
-                      int i16 = entityX - scrollX + 240 + bossParts[1][1];
-                      int i17 = entityY - scrollY + 240 + bossParts[1][2];
-                      frameGraphics.setClip(i16, i17, bossFrames[(bossParts[1][0] * 4) + 2] & 255, bossFrames[(bossParts[1][0] * 4) + 3] & 255);
-                      frameGraphics.drawImage(bossImage, i16 - (bossFrames[(bossParts[1][0] * 4) + 0] & 255), i17 - (bossFrames[(bossParts[1][0] * 4) + 1] & 255), 0);
-                      int i18 = 64;
-                      frameGraphics.setClip(i16, i18, bossFrames[(bossParts[1][0] * 4) + 2] & 255, bossFrames[(bossParts[1][0] * 4) + 3] & 255);
-                      frameGraphics.drawImage(bossImage, i16 - (bossFrames[(bossParts[1][0] * 4) + 0] & 255), i18 - (bossFrames[(bossParts[1][0] * 4) + 1] & 255), 0);
+                      int spawnerX = entityX - scrollX + 240 + bossParts[1][1];
+                      int spawnerY = entityY - scrollY + 240 + bossParts[1][2];
+                      frameGraphics.setClip(spawnerX, spawnerY, bossFrames[(bossParts[1][0] * 4) + 2] & 255, bossFrames[(bossParts[1][0] * 4) + 3] & 255);
+                      frameGraphics.drawImage(bossImage, spawnerX - (bossFrames[(bossParts[1][0] * 4) + 0] & 255), spawnerY - (bossFrames[(bossParts[1][0] * 4) + 1] & 255), 0);
+                      int upperY = 64;
+                      frameGraphics.setClip(spawnerX, upperY, bossFrames[(bossParts[1][0] * 4) + 2] & 255, bossFrames[(bossParts[1][0] * 4) + 3] & 255);
+                      frameGraphics.drawImage(bossImage, spawnerX - (bossFrames[(bossParts[1][0] * 4) + 0] & 255), upperY - (bossFrames[(bossParts[1][0] * 4) + 1] & 255), 0);
                       break;
                   case 46:
                       if (entities[slot * 10 + 8] == 20) {
@@ -3920,16 +3920,16 @@ public class SContra1 extends MIDlet {
                               frameIndex = 60;
                               break;
                       }
-                      int i29 = entityX - scrollX + 240;
-                      int i30 = entityY - scrollY + 240;
-                      frameGraphics.setClip(i29, i30, bossFrames[frameIndex + 2] & 255, bossFrames[frameIndex + 3] & 255);
-                      frameGraphics.drawImage(bossImage, i29 - (bossFrames[frameIndex + 0] & 255), i30 - (bossFrames[frameIndex + 1] & 255), 0);
+                      int gunnerX = entityX - scrollX + 240;
+                      int gunnerY = entityY - scrollY + 240;
+                      frameGraphics.setClip(gunnerX, gunnerY, bossFrames[frameIndex + 2] & 255, bossFrames[frameIndex + 3] & 255);
+                      frameGraphics.drawImage(bossImage, gunnerX - (bossFrames[frameIndex + 0] & 255), gunnerY - (bossFrames[frameIndex + 1] & 255), 0);
                       break;
                   case 48:
                       frameGraphics.setClip(0, 0, 240, 240);
-                      int i31 = entityX - scrollX + 240;
-                      int i32 = entityY - scrollY + 240;
-                      frameGraphics.drawImage(auxImage, i31 - 32, i32 - 80, 0);
+                      int gateX = entityX - scrollX + 240;
+                      int gateY = entityY - scrollY + 240;
+                      frameGraphics.drawImage(auxImage, gateX - 32, gateY - 80, 0);
                       break;
                   case 49:
                       if (entities[slot * 10 + 8] == 18) {
@@ -3953,19 +3953,19 @@ public class SContra1 extends MIDlet {
                           }
                       }
                   case 51:
-                      int i35 = -(scrollX - 240) % 128;
+                      int stripX = -(scrollX - 240) % 128;
                       while (true) {
-                          if (i35 < 240) {
-                              if (i35 + scrollX - 240 == 3328) {
-                                  frameGraphics.setClip(i35, 16, 96, 64);
-                                  frameGraphics.drawImage(auxImage, i35, 16, 0);
-                                  frameGraphics.setClip(i35 + 96, 16, 24, 64);
-                                  frameGraphics.drawImage(auxImage, (i35 + 96) - 128, 16, 0);
+                          if (stripX < 240) {
+                              if (stripX + scrollX - 240 == 3328) {
+                                  frameGraphics.setClip(stripX, 16, 96, 64);
+                                  frameGraphics.drawImage(auxImage, stripX, 16, 0);
+                                  frameGraphics.setClip(stripX + 96, 16, 24, 64);
+                                  frameGraphics.drawImage(auxImage, (stripX + 96) - 128, 16, 0);
                                   break;
                               } else {
-                                  frameGraphics.setClip(i35, 16, 128, 64);
-                                  frameGraphics.drawImage(auxImage, i35, 16, 0);
-                                  i35 += 128;
+                                  frameGraphics.setClip(stripX, 16, 128, 64);
+                                  frameGraphics.drawImage(auxImage, stripX, 16, 0);
+                                  stripX += 128;
                               }
                           } else {
                               break;
@@ -4044,21 +4044,21 @@ public class SContra1 extends MIDlet {
                           break;
                       }
                   case 54:
-                      int i47 = entityX - scrollX + 240;
-                      int i48 = entityY - scrollY + 240;
-                      frameGraphics.setClip(i47 - 8, i48 - 8, 16, 16);
-                      frameGraphics.drawImage(auxImage, i47 - 8, i48 - 8, 0);
+                      int blockX = entityX - scrollX + 240;
+                      int blockY = entityY - scrollY + 240;
+                      frameGraphics.setClip(blockX - 8, blockY - 8, 16, 16);
+                      frameGraphics.drawImage(auxImage, blockX - 8, blockY - 8, 0);
                       break;
                   case 55:
-                      int i49 = entityX - scrollX;
-                      int i50 = entityY - scrollY + 240;
-                      frameGraphics.setClip(i49 - 8, i50 - 32, 24, 32);
-                      frameGraphics.drawImage(auxImage, i49 - 8, i50 - 32, 0);
-                      frameGraphics.setClip((i49 + 240) - 16, i50 - 32, 24, 32);
-                      frameGraphics.drawImage(auxImage, ((i49 + 240) - 24) - 48, i50 - 32, 0);
+                      int liftX = entityX - scrollX;
+                      int liftY = entityY - scrollY + 240;
+                      frameGraphics.setClip(liftX - 8, liftY - 32, 24, 32);
+                      frameGraphics.drawImage(auxImage, liftX - 8, liftY - 32, 0);
+                      frameGraphics.setClip((liftX + 240) - 16, liftY - 32, 24, 32);
+                      frameGraphics.drawImage(auxImage, ((liftX + 240) - 24) - 48, liftY - 32, 0);
                       for (int part = 0; part < 13; part++) {
-                          frameGraphics.setClip((i49 + 16) + (part * 16), i50 - 32, 16, 32);
-                          frameGraphics.drawImage(auxImage, ((i49 + 16) + (part * 16)) - 32, i50 - 32, 0);
+                          frameGraphics.setClip((liftX + 16) + (part * 16), liftY - 32, 16, 32);
+                          frameGraphics.drawImage(auxImage, ((liftX + 16) + (part * 16)) - 32, liftY - 32, 0);
                       }
                       break;
                   case 56:
