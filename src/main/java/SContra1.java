@@ -209,6 +209,7 @@ public class SContra1 extends MIDlet {
         
         // 加载数据文件
         public byte[] loadCompressed(String path) {
+            data = null;
             data = readResource(path);
             dataPos = 0;
             return readBlock();
